@@ -14,11 +14,6 @@ public class DatabaseReference extends Query {
         super(db, path, 0);
     }
 
-    /** The last path segment, or null for the root. */
-    public String getKey() {
-        return path.length == 0 ? null : path[path.length - 1];
-    }
-
     /** A child reference; the path may hold several '/'-separated segments. */
     public DatabaseReference child(String pathString) {
         String[] more = Arrays.stream(pathString.split("/")).filter(s -> !s.isEmpty()).toArray(String[]::new);

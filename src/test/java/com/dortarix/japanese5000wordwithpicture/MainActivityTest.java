@@ -10,9 +10,13 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 
 import com.dortarix.japanese5000wordwithpicture.Class.myTool;
 import com.dortarix.japanese5000wordwithpicture.Job.Hen_Gio_JobService;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,7 @@ public class MainActivityTest {
         return intent;
     }
 
-    /** Launch job: words load, the daily job is scheduled, Start routes by the saved language. */
+    /** Launch job: words load, the daily job is scheduled, the picture pins a shortcut, Start routes by the saved language. */
     @Test
     public void launchStartsAndStartOpensLanguageThenTopics() {
         ActivityController<MainActivity> controller =
@@ -45,6 +49,11 @@ public class MainActivityTest {
         JobInfo job = scheduler.getPendingJob(100);
         assertNotNull(job);
         assertEquals(new ComponentName(activity, Hen_Gio_JobService.class), job.getService());
+
+        activity.findViewById(R.id.imageView).performClick();
+        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Vocabulary Japanese", pinned.get(0).getShortLabel().toString());
 
         activity.findViewById(R.id.bntStart).performClick();
         Intent first = shadowOf(activity).getNextStartedActivity();
