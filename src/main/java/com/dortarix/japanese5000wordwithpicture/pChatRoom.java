@@ -116,24 +116,20 @@ public class pChatRoom extends AppCompatActivity {
                 user.getUid();
             }
             if(FirebaseAuth.getInstance().getCurrentUser()==null){
-                // The sign-in screen opens asynchronously, so the user is still null on the next
-                // line; the resulting exception is caught below and shows the error toast.
+                // The sign-in screen opens asynchronously; onActivityResult loads the messages
+                // once it succeeds.
                 startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setIsSmartLockEnabled(false).build(), SIGN_IN_REQUEST_CODE);
-                loggedInUserName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
-
-
-                Toast.makeText(pChatRoom.this, "Welcome " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName(), Toast.LENGTH_LONG).show();
             }
             else{
                 loggedInUserName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
                 Toast.makeText(pChatRoom.this, "Welcome " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName(), Toast.LENGTH_LONG).show();
 
+                // Load chat room contents
+                displayChatMessages();
             }
 
 
 
-            // Load chat room contents
-            displayChatMessages();
             listOfMessages = (ListView) findViewById(R.id.list_of_messages);
 
             // This adapter is kept in the field because the item click handler reads items from

@@ -205,12 +205,13 @@ public class pGame3 extends AppCompatActivity {
                     txtFalse.setText(sais + "");
 
                     dem++;
-                    // After the last word, Next is turned off so dem cannot go past Size, and the
-                    // result dialog shows the score.
+                    // After the last word, Next and Skip are turned off so dem cannot go past
+                    // Size, and the result dialog shows the score.
                     if (dem < Game.Size) {
                         ShowTuVung(dem);
                     } else {
                         imageButtonNext.setEnabled(false);
+                        findViewById(R.id.bntBoQua).setEnabled(false);
                         try {
                             new Dia_KetQua().showDialog(pGame3.this, dungs, Game.Size);
                         } catch (Exception ex) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ChatJobTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Chat job: sign-in asked for, the last 100 messages listed, blank text refused, a sent message shown, a tap copies its sender. */
+    /** Chat job, first visit: sign-in asked for (cancel leaves by Back), the last 100 messages listed, blank text refused, a sent message shown, a tap copies its sender. */
     @Test
     public void chatRoomSignsInListsSendsAndCopiesSender() {
         pChat chat = Robolectric.buildActivity(pChat.class).setup().get();
@@ -53,17 +54,24 @@ public class ChatJobTest {
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(new ComponentName(chat, pChatRoom.class), intent.getComponent());
 
-        pChatRoom signedOut = Robolectric.buildActivity(pChatRoom.class, intent).setup().get();
-        ShadowActivity.IntentForResult signIn = shadowOf(signedOut).getNextStartedActivityForResult();
+        pChatRoom cancelled = Robolectric.buildActivity(pChatRoom.class, intent).setup().get();
+        ShadowActivity.IntentForResult signIn = shadowOf(cancelled).getNextStartedActivityForResult();
         assertEquals(1, signIn.requestCode);
         assertEquals(AuthUI.ACTION_SIGN_IN, signIn.intent.getAction());
+        shadowOf(cancelled).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("We couldn't sign you in. Please try again later.", ShadowToast.getTextOfLatestToast());
+        cancelled.onBackPressed();
+        assertTrue(cancelled.isFinishing());
 
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         for (int i = 0; i <= 100; i++) {
             root.push().setValue(new cChatMessage("m" + i, i % 2 == 0 ? "Ann" : "Bob", "u" + i % 2));
         }
-        FirebaseAuth.getInstance().signInForTest("Me", "u-me");
         pChatRoom room = Robolectric.buildActivity(pChatRoom.class, intent).setup().get();
+        signIn = shadowOf(room).getNextStartedActivityForResult();
+        FirebaseAuth.getInstance().signInForTest("Me", "u-me");
+        shadowOf(room).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        assertEquals("Successfully signed in. Welcome!", ShadowToast.getTextOfLatestToast());
         ListView list = room.findViewById(R.id.list_of_messages);
         assertEquals(100, list.getAdapter().getCount());
         assertEquals("m1", text(row(list, 0), R.id.message_text));

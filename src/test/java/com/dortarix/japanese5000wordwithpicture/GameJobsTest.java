@@ -227,6 +227,7 @@ public class GameJobsTest {
         }
         assertEquals("5", text(game, R.id.txtTrue));
         assertFalse(next.isEnabled());
+        assertFalse(game.findViewById(R.id.bntBoQua).isEnabled());
         assertResult("Your score : 50 Points", "True : 5 , Flase : 1");
 
         game.findViewById(R.id.bntNewGame3).performClick();

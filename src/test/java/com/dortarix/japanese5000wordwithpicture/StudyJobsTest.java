@@ -341,14 +341,36 @@ public class StudyJobsTest {
                 "いぬ", R.raw.taa6a5ac6678fe713ddbdd8ba4c6b5e5f590);
     }
 
-    /** Job 10: search lists every word; typing filters by substring, case-insensitively; no match keeps the last results. */
-    @Test
-    public void searchFiltersEveryWord() throws Exception {
+    private pSearch search() {
         pChuDe topics = topics();
         click(topics, R.id.bntSearch);
         Intent next = shadowOf(topics).getNextStartedActivity();
         assertEquals(new ComponentName(topics, pSearch.class), next.getComponent());
-        pSearch search = Robolectric.buildActivity(pSearch.class, next).setup().get();
+        return Robolectric.buildActivity(pSearch.class, next).setup().get();
+    }
+
+    private static void toggleNote(pSearch search, String te) {
+        ((SearchView) search.findViewById(R.id.search)).setQuery(te, false);
+        ListView list = search.findViewById(R.id.listViewNote);
+        assertEquals(te, ((cTuVung) list.getAdapter().getItem(0)).TE);
+        click(row(list, 0), R.id.imageViewNote);
+    }
+
+    /** Words whose star a fresh launch's search screen shows. */
+    private List<String> notedAfterRelaunch() {
+        ListView list = search().findViewById(R.id.listViewNote);
+        List<String> noted = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            cTuVung word = (cTuVung) list.getAdapter().getItem(i);
+            if (word.GetNote()) noted.add(word.TE);
+        }
+        return noted;
+    }
+
+    /** Job 10: search lists every word; typing filters by substring, case-insensitively; no match keeps the last results; stars outlive a relaunch. */
+    @Test
+    public void searchFiltersEveryWord() throws Exception {
+        pSearch search = search();
         SearchView query = search.findViewById(R.id.search);
         ListView list = search.findViewById(R.id.listViewNote);
         assertEquals(36, list.getAdapter().getCount());
@@ -362,9 +384,6 @@ public class StudyJobsTest {
         assertEquals(7, list.getAdapter().getCount());
 
         cTuVung word = (cTuVung) list.getAdapter().getItem(0);
-        myTool tool = new myTool(app);
-        click(fish, R.id.imageViewNote);
-        assertTrue(tool.isInNotes(word.Index, tool.GetNotes(word.GetCodeChuDe())));
         rowOpensDialogsAndPlays(fish, R.id.imageViewHinhAnh, R.id.imageViewPlayUs, R.id.imageViewHelp,
                 "さかな", app.getResources().getIdentifier(word.GetCodeUs(), "raw", app.getPackageName()));
 
@@ -372,6 +391,12 @@ public class StudyJobsTest {
         query.setQuery("rIN", false);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Ringo", text(row(list, 0), R.id.textViewTen));
+
+        toggleNote(search, "いちご");
+        toggleNote(search, "くろ");
+        assertEquals(Arrays.asList("いちご", "くろ"), notedAfterRelaunch());
+        toggleNote(search(), "くろ");
+        assertEquals(Arrays.asList("いちご"), notedAfterRelaunch());
     }
 
     /** Job 11: the picture grid defaults to animals; a tap shows the word with its meaning and sound; the topic dialog switches grids. */

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.dortarix.japanese5000wordwithpicture.Class.cTuVung;
 import com.dortarix.japanese5000wordwithpicture.Class.myTool;
 import com.dortarix.japanese5000wordwithpicture.Dialog.Dia_TuVung;
+import com.dortarix.japanese5000wordwithpicture.Globals;
 import com.dortarix.japanese5000wordwithpicture.R;
 import com.squareup.picasso.Picasso;
 
@@ -112,7 +113,8 @@ public class aSearch extends ArrayAdapter<cTuVung> {
                 if(CodeChuDe == null ) return ;
 
                 boolean isNote = currentTV.GetNote();
-                int index = currentTV.GetIndex();
+                // The launch reads this file by position in the whole word list, not in the topic.
+                int index = ((Globals) myContext.getApplicationContext()).AllTuVung.indexOf(currentTV);
                 // The note flag flips only if the write succeeds, keeping the icon in step with
                 // storage.
                 if(tantool.WriteNotes(index, CodeChuDe)){
