@@ -209,7 +209,7 @@ public class pChatRoom extends AppCompatActivity {
                         input.setText("");
                     }
                 }catch (Exception ex){
-
+                    Toast.makeText(pChatRoom.this, "Oops something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -63,6 +63,8 @@ public class pChuDe extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         } catch (Exception e) {
+            // Nothing opened, so the screen's buttons must work again.
+            globals.isWitchChuDe = true;
         }
     }
 

@@ -106,7 +106,7 @@ public class pGame1 extends AppCompatActivity {
             return;
 
         try {
-            txtDich.setText(TuVung.Nghia);
+            txtDich.setText(GetNghia(TuVung));
             textViewNghia.setText(TuVung.Nghia);
             ListKetQua = Game.GetListKetQua(CauHoi);
             if (ListKetQua == null)
@@ -424,6 +424,9 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // After the last question the game is over and the
+                                        // buttons stay off.
+                                        if (dem >= Game.Size) return;
                                         buttonDapAnB.setEnabled(true);
                                         buttonDapAnC.setEnabled(true);
                                         buttonDapAnD.setEnabled(true);
@@ -500,6 +503,9 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // After the last question the game is over and the
+                                        // buttons stay off.
+                                        if (dem >= Game.Size) return;
                                         buttonDapAnA.setEnabled(true);
                                         buttonDapAnC.setEnabled(true);
                                         buttonDapAnD.setEnabled(true);
@@ -572,6 +578,9 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // After the last question the game is over and the
+                                        // buttons stay off.
+                                        if (dem >= Game.Size) return;
                                         buttonDapAnA.setEnabled(true);
                                         buttonDapAnB.setEnabled(true);
                                         buttonDapAnD.setEnabled(true);
@@ -647,6 +656,9 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // After the last question the game is over and the
+                                        // buttons stay off.
+                                        if (dem >= Game.Size) return;
                                         buttonDapAnA.setEnabled(true);
                                         buttonDapAnB.setEnabled(true);
                                         buttonDapAnC.setEnabled(true);

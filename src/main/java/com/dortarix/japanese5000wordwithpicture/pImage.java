@@ -101,6 +101,10 @@ public class pImage extends AppCompatActivity {
      * shows a full-screen ad.
      */
     private void Goto_ChuDe(String s) {
+        // The new topic's code and meanings replace the old ones, so a tap shows the new words'
+        // meanings.
+        codeChude = s;
+        Nghias = new ArrayList<>();
         TuVungs = new ArrayList<>();
         TuVungs = globals.Get_TuVungs(s);
 
@@ -287,6 +291,7 @@ public class pImage extends AppCompatActivity {
         TuVungs = globals.Get_TuVungs(codeChude);
         if (TuVungs == null) {
             finish();
+            return;
         }
 
 

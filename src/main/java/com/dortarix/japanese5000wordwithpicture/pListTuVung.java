@@ -158,7 +158,10 @@ public class pListTuVung extends AppCompatActivity {
 
         //Lấy danh sách từ vựng (theo (NHóm từ))
         List<cTuVung> cTuVungs = Globals.NhomTu.GetTuVungs();
-        if (cTuVungs == null) finish();
+        if (cTuVungs == null) {
+            finish();
+            return;
+        }
 
         List<Integer> Is = tool.GetIndex(cTuVungs);
         List<Integer> Ns = tool.GetNotes(codeChuDe);
@@ -184,10 +187,11 @@ public class pListTuVung extends AppCompatActivity {
 
         List<Integer> AIs = tool.GetAIndexs(codeChuDe, Is);
 
-        // When AIs is null, the size check on the next line throws, because finish() does not
-        // return.
-        if (AIs == null) finish();
-        if (AIs.size() == 0) finish();
+        // A null or empty list ends the screen before the grid is built.
+        if (AIs == null || AIs.size() == 0) {
+            finish();
+            return;
+        }
 
         final GridView gridView = (GridView) findViewById(R.id.gridview);
         gridView.setAdapter(new aListTuVung(this, this, cTuVungs, AIs, codeChuDe));

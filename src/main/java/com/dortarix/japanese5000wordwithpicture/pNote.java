@@ -85,15 +85,17 @@ public class pNote extends AppCompatActivity {
         // CodeNotes is reused for the topic's index list, and the earlier note list is dropped.
         CodeNotes=myTools.GetAIndexs(codeChuDe,Index);
 
-        // A null list ends the screen right away; an empty list also calls finish but setup still
-        // runs.
+        // A null or empty list ends the screen right away.
         if(CodeNotes==null)
         {
             finish();
             return;
         }
         if(CodeNotes.size()==0)
+        {
             finish();
+            return;
+        }
 
         final ListView listView = findViewById(R.id.listViewNote);
         listView.setLongClickable(true);

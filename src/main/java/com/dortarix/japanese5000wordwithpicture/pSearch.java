@@ -175,10 +175,7 @@ public class pSearch extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                // Clearing the query leaves the last filtered list in place instead of restoring
-                // the full one.
-                if (newText.isEmpty())
-                    return false;
+                // An empty query matches every word, so clearing it restores the full list.
                 filter(newText);
                 return false;
             }

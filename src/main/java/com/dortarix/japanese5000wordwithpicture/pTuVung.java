@@ -594,7 +594,10 @@ public class pTuVung extends AppCompatActivity {
 
         TuVungs = globals.Get_TuVungs(codeChuDe);
 
-        if (TuVungs == null) this.finish();
+        if (TuVungs == null) {
+            this.finish();
+            return;
+        }
 
         Indexs = new ArrayList<Integer>();
         // Indexs holds positions into TuVungs. Shuffling it below when random play is on changes
@@ -634,6 +637,7 @@ public class pTuVung extends AppCompatActivity {
         TuVung = GetTuVung(indexDem);
         if (TuVung == null) {
             this.finish();
+            return;
         }
         ShowTuVung(TuVung,indexDem);
 
@@ -734,20 +738,19 @@ public class pTuVung extends AppCompatActivity {
                 if(TuVung.Nghia.equals("")) {
                     UpdateNghias();
                 }
-                // When playback is already running, a tap stops it, but PlayAuto below still moves
-                // on by one word.
+                // When playback is already running, a tap stops it; otherwise PlayAuto starts it
+                // and moves on by one word.
                 if (isPlay == true) {
                     StopAuto();
                 } else {
 
                     Picasso.with(getApplicationContext()).load(R.drawable.tacfdf26b29c02a1ee5b4621d0f7235eff44).into(imageButtonAutoPlay);
                     isPlay = true;
+                    PlayAuto();
                 }
 
-                PlayAuto();
-
-                // This runs after PlayAuto, which has already counted and checked this click, so
-                // the same counter value is checked twice here.
+                // On a start this runs after PlayAuto, which has already counted and checked this
+                // click, so the same counter value is checked twice here.
                 ShowAds(numClickNext);
 
             }

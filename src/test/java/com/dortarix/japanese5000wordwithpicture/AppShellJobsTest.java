@@ -312,6 +312,8 @@ public class AppShellJobsTest {
         assertEquals("We are happy to be able to accompany you.", runReminder());
         new myTool(RuntimeEnvironment.getApplication()).writeText("dem_tu_vung_da_hoc", "37");
         assertEquals("You have learned 37 new words.", runReminder());
+        new myTool(RuntimeEnvironment.getApplication()).writeText("dem_tu_vung_da_hoc", "");
+        assertEquals("We are happy to be able to accompany you.", runReminder());
     }
 
     /** Job 12: the more-apps grid lists raw/more_apps and a tap opens that app's store link. */

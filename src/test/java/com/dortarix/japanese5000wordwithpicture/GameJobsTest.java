@@ -2,8 +2,8 @@ package com.dortarix.japanese5000wordwithpicture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,9 +108,11 @@ public class GameJobsTest {
         return a.getResources().getIdentifier(name, type, a.getPackageName());
     }
 
-    /** Game 1 job: meaning and four words, wrong first tap scores wrong, Next only after the right one, result, new game. */
+    /** Game 1 job: translated meaning and four words, wrong first tap scores wrong, Next only after the right one, result, new game. */
     @Test
     public void game1ScoresRightFirstTapsAndShowsResult() throws Exception {
+        MainActivity main = launch();
+        for (cTuVung w : ((Globals) main.getApplication()).AllTuVung) new myTool(main).WriteNghia(w.CO, "en", "T " + w.TE);
         pGame1 game = (pGame1) openGame("animals0vocabulary", R.id.left_button);
         List<cTuVung> words = Globals.NhomTu.GetTuVungs();
         Button next = game.findViewById(R.id.imageButtonNext);
@@ -121,7 +123,7 @@ public class GameJobsTest {
             assertEquals(R.drawable.taec73e4150df3fb955b8d43983304dc2620, shadowOf(next.getBackground()).getCreatedFromResId());
             String meaning = text(game, R.id.txtDich);
             assertFalse(meaning.isEmpty());
-            cTuVung right = words.stream().filter(w -> meaning.equals(w.Nghia)).findFirst().get();
+            cTuVung right = words.stream().filter(w -> meaning.equals("T " + w.TE)).findFirst().get();
             asked.add(right.TE);
             Set<String> choices = new HashSet<>();
             Button rightButton = null, wrongButton = null;
@@ -237,7 +239,7 @@ public class GameJobsTest {
         assertTrue(next.isEnabled());
     }
 
-    /** cGame rule: a topic over 20 words plays a run of 20 consecutive words; choices wrap past the window's end. */
+    /** cGame rule: a topic over 20 words plays a shuffled run of 20 consecutive words, the last word too, and leaves the topic's order; choices wrap past the window's end. */
     @Test
     public void gameWindowIsRunOfTwentyAndChoicesWrap() {
         MainActivity main = launch();
@@ -245,12 +247,20 @@ public class GameJobsTest {
         globals.Index_NhomTus = new myTool(main).Get_Index_NhomTu();
         List<cTuVung> animals = globals.Get_TuVungs("animals0vocabulary");
         List<cTuVung> topic = new ArrayList<>(animals);
-        cGame game = new cGame(animals);
-        assertEquals(20, game.Size);
-        int start = topic.indexOf(game.GetTuVungDung(0));
-        for (int i = 0; i < 20; i++) assertSame(topic.get(start + i), game.GetTuVungDung(i));
-        assertEquals(new HashSet<>(Arrays.asList(topic.get(start + 18), topic.get(start + 19), topic.get(start), topic.get(start + 1))),
-                new HashSet<>(game.GetListKetQua(18)));
+        boolean lastPlayed = false;
+        for (int n = 0; n < 100; n++) {
+            cGame game = new cGame(animals);
+            assertEquals(20, game.Size);
+            assertEquals(topic, animals);
+            int start = topic.size();
+            for (int i = 0; i < 20; i++) start = Math.min(start, topic.indexOf(game.GetTuVungDung(i)));
+            assertEquals(new HashSet<>(topic.subList(start, start + 20)), new HashSet<>(game.TuVungs));
+            assertNotEquals(topic.subList(start, start + 20), game.TuVungs);
+            lastPlayed |= start == topic.size() - 20;
+            assertEquals(new HashSet<>(Arrays.asList(game.GetTuVungDung(18), game.GetTuVungDung(19), game.GetTuVungDung(0), game.GetTuVungDung(1))),
+                    new HashSet<>(game.GetListKetQua(18)));
+        }
+        assertTrue(lastPlayed);
     }
 
     /** Dia_KetQua rule: under 50% one star, 50-79% two, 80% and over three. */

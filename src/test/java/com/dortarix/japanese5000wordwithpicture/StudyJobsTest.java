@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.dortarix.japanese5000wordwithpicture.Class.cNhomTu;
 import com.dortarix.japanese5000wordwithpicture.Class.cSetting;
 import com.dortarix.japanese5000wordwithpicture.Class.cTuVung;
 import com.dortarix.japanese5000wordwithpicture.Class.myTool;
@@ -162,10 +163,12 @@ public class StudyJobsTest {
         assertEquals("1", read(ANIMALS + ".txt"));
     }
 
-    /** Job 4: word dialog, navigation pad and the screens its buttons open, home. */
+    /** Job 4: word dialog, navigation pad and the screens its buttons open, home; a topic with no words closes. */
     @Test
     public void studyWordDialogPadAndHome() {
         pTuVung study = study();
+        Intent empty = new Intent(app, pTuVung.class).putExtra("Chu_De", "no0vocabulary");
+        assertTrue(Robolectric.buildActivity(pTuVung.class, empty).setup().get().isFinishing());
         click(study, R.id.imageButtonHinhAnh);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("いぬ", text(dialog, R.id.textViewTen));
@@ -199,6 +202,7 @@ public class StudyJobsTest {
         cSetting setting = new cSetting(app);
         setting.isPlayRandom = true;
         setting.SaveSetting(app);
+        new myTool(app).writeText("dem_tu_vung_da_hoc", "");
         pTuVung study = study();
         List<String> seen = new ArrayList<>();
         seen.add(text(study, R.id.textViewTenNew));
@@ -229,11 +233,11 @@ public class StudyJobsTest {
         }
         assertEquals("うま", text(study, R.id.textViewTenNew));
         click(study, R.id.imageButtonAutoPlay);
-        assertEquals("うし", text(study, R.id.textViewTenNew));
+        assertEquals("うま", text(study, R.id.textViewTenNew));
         Thread.sleep(3300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("うし", text(study, R.id.textViewTenNew));
-        assertEquals("3", read("dem_tu_vung_da_hoc.txt"));
+        assertEquals("うま", text(study, R.id.textViewTenNew));
+        assertEquals("2", read("dem_tu_vung_da_hoc.txt"));
     }
 
     /** Job 4: the go-to dialog lists blocks of 20 and picking the second shows word 21. */
@@ -286,39 +290,46 @@ public class StudyJobsTest {
         assertFalse(app.getFileStreamPath(DOG_CO + "en.txt").exists());
         assertNull(shadowOf(study).getNextStartedActivity());
 
-        input.setText("hound");
+        String hound = "hound" + ", a dog that hunts by scent".repeat(6);
+        input.setText(hound);
         click(dialog, R.id.bntSave);
         assertFalse(dialog.isShowing());
-        assertEquals("hound", read(DOG_CO + "en.txt"));
+        assertEquals(hound, read(DOG_CO + "en.txt"));
         Intent mail = shadowOf(study).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("support@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("いぬ : hound\n\nCode:" + DOG_CO, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("いぬ : " + hound + "\n\nCode:" + DOG_CO, mail.getStringExtra(Intent.EXTRA_TEXT));
 
         click(study, R.id.imageButtonNext);
         click(study, R.id.imageButtonBack);
-        assertEquals("hound", text(study, R.id.textViewNghia));
+        assertEquals(hound, text(study, R.id.textViewNghia));
     }
 
-    /** Job 8: the word list puts noted words first, toggles notes, plays, opens dialogs and the pictures screen. */
+    /** Job 8: the word list puts noted words first, toggles notes, plays, opens dialogs and the pictures screen; a note past the topic gives a blank row; no words close it. */
     @Test
     public void wordListNotedFirstWithRowActions() throws Exception {
         new myTool(app).WriteNotes(5, ANIMALS);
+        new myTool(app).WriteNotes(30, ANIMALS);
         pTuVung study = study();
         click(study, R.id.bntTrangListTuVung);
         pListTuVung list = open(study, pListTuVung.class, ANIMALS);
         AdapterView<?> grid = list.findViewById(R.id.gridview);
-        assertEquals(24, grid.getAdapter().getCount());
+        assertEquals(25, grid.getAdapter().getCount());
         assertEquals("ひつじ", text(row(grid, 0), R.id.txtTenNTV));
         assertEquals("sheep", text(row(grid, 0), R.id.textViewNghia));
-        View dog = row(grid, 1);
+        assertEquals("", text(row(grid, 1), R.id.txtTenNTV));
+        View dog = row(grid, 2);
         assertEquals("いぬ", text(dog, R.id.txtTenNTV));
         click(dog, R.id.imageButtonNote);
-        assertEquals("0,5", read(ANIMALS + ".txt"));
+        assertEquals("0,5,30", read(ANIMALS + ".txt"));
         rowOpensDialogsAndPlays(dog, R.id.picture, R.id.imageButtonNote2, R.id.imageButtonHelp,
                 "いぬ", R.raw.taa6a5ac6678fe713ddbdd8ba4c6b5e5f590);
         click(list, R.id.bntSearch);
         open(list, pImage.class, ANIMALS);
+
+        Globals.NhomTu = new cNhomTu();
+        Intent empty = new Intent(app, pListTuVung.class).putExtra("Chu_De", ANIMALS);
+        assertTrue(Robolectric.buildActivity(pListTuVung.class, empty).setup().get().isFinishing());
     }
 
     /** Job 9: notes list the topic's words noted first with the row actions. */

@@ -80,6 +80,9 @@ public class aChuDe extends BaseAdapter {
         }
         catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
+            // A recycled row must not keep the previous topic's picture.
+            Picasso.with(context).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
 
         TextView txtTenNTV = ((TextView) view.getTag(R.id.txtTenNTV));

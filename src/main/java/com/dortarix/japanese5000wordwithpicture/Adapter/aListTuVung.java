@@ -94,16 +94,6 @@ public class aListTuVung extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
 
-        final cTuVung tuvung;
-        try {
-            // An index that is missing from TuVungs returns convertView, which is null for a new
-            // row and breaks the ListView.
-            tuvung = this.TuVungs.get(getItem(position));
-        }
-        catch (Exception ex) {
-            return view;
-        }
-
         if (view == null) {
             view = this.mInflater.inflate(R.layout.dong_list_tuvung, parent, false);
 
@@ -112,6 +102,16 @@ public class aListTuVung extends BaseAdapter {
             view.setTag(R.id.text, view.findViewById(R.id.text));
             view.setTag(R.id.textViewNghia, view.findViewById(R.id.textViewNghia));
             view.setTag(R.id.txtChiTietTuVung, view.findViewById(R.id.txtChiTietTuVung));
+        }
+
+        final cTuVung tuvung;
+        try {
+            // An index that is missing from TuVungs returns the row as it is; a new row is
+            // inflated above first, so the grid never gets null.
+            tuvung = this.TuVungs.get(getItem(position));
+        }
+        catch (Exception ex) {
+            return view;
         }
 
         int a = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -138,9 +138,13 @@ public class aListTuVung extends BaseAdapter {
         }
         //load anh vao
         int k = this.GetIdAnh(tuvung.GetCodeImage());
-        // The fallback is set as a background, so a recycled view that loaded a picture earlier
-        // still shows it on top.
-        if (k == -1) imageView.setBackgroundResource(R.drawable.loadhinhbiloi);
+        // The fallback is set as a background, so a recycled view's earlier picture is cleared
+        // to let it show.
+        if (k == -1) {
+            Picasso.with(Context).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
+            imageView.setBackgroundResource(R.drawable.loadhinhbiloi);
+        }
         else {
             Picasso.with(Context).load(k).into(imageView);
         }

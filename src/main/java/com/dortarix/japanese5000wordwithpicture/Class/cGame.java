@@ -27,9 +27,9 @@ public class cGame {
         try {
             List<cTuVung> newlst = new ArrayList<>();
             if(lstTuVung.size() > 20 ){
-                // Picks a random run of 20 consecutive words; with 25 words the start is 0..4, so
-                // the run ends by index 23 and never reaches the last entry.
-                int dau = (new Random()).nextInt( lstTuVung.size() - 20 );
+                // Picks a random run of 20 consecutive words; with 25 words the start is 0..5, so
+                // the run can end on the last entry.
+                int dau = (new Random()).nextInt( lstTuVung.size() - 19 );
                 for (int i = 0; i < 20; i++){
                     newlst.add(lstTuVung.get(dau));
                     dau++;
@@ -37,9 +37,9 @@ public class cGame {
             }else
                 newlst = lstTuVung;
             try {
-                // Shuffles the source list, not the returned window, so a 20-or-fewer list is
-                // shuffled in place since it is the same object.
-                Collections.shuffle(lstTuVung);
+                // Shuffles the returned window; a 20-or-fewer list is shuffled in place since it is
+                // the same object.
+                Collections.shuffle(newlst);
             } catch (Exception ignored) {}
             return newlst;
         } catch (Exception ignored) {}

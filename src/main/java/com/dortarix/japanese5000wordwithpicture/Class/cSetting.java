@@ -63,6 +63,7 @@ public class cSetting {
                 text = readstring;
                 inputBuffer = new char[1024];
             }
+            InputRead.close();
             return text;
         } catch (IOException e) {
             return null;

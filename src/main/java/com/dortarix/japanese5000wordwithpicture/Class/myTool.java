@@ -60,6 +60,7 @@ public class myTool {
         for (String line; (line = r.readLine()) != null; ) {
             total.append(line).append("\n");
         }
+        r.close();
         return total.toString();
     }
 
@@ -138,6 +139,7 @@ public class myTool {
                 give = String.copyValueOf(buffern, 0, stn);
                 buffern = new char[1024];
             }
+            inputStreamReader.close();
         } catch (IOException e) {
             give = null;
         }
@@ -182,13 +184,13 @@ public class myTool {
             FileInputStream fileInputStream = myContext.openFileInput(CodeNgonNgu+Code + ".txt");
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
             char[] buffern = new char[1024];
-            byte stn;
-            // The byte cast limits this the same way as GetCodeNgonNgu: long meaning files are cut
-            // short, and only the last chunk read is returned.
-            while ((stn = (byte) inputStreamReader.read(buffern)) > 0) {
-                give = String.copyValueOf(buffern, 0, stn);
+            int stn;
+            // Every chunk read is appended, so a meaning of any length comes back whole.
+            while ((stn = inputStreamReader.read(buffern)) > 0) {
+                give = (give == null ? "" : give) + String.copyValueOf(buffern, 0, stn);
                 buffern = new char[1024];
             }
+            inputStreamReader.close();
         } catch (IOException e) {
             give = null;
         }
@@ -276,11 +278,12 @@ public class myTool {
             char[] buffern = new char[2048];
             int stn;
             String sn = "";
-            // Each pass overwrites sn, so only the final chunk of up to 2048 chars is parsed.
+            // Each chunk of up to 2048 chars is appended, so the whole file is parsed.
             while ((stn = n.read(buffern)) > 0) {
-                sn = String.copyValueOf(buffern, 0, stn);
+                sn += String.copyValueOf(buffern, 0, stn);
                 buffern = new char[2048];
             }
+            n.close();
             if (sn.equals("")) return null;
 
             List<Integer> Note = new ArrayList<>();
@@ -399,10 +402,10 @@ public class myTool {
                 sn = String.copyValueOf(buffern, 0, stn);
                 buffern = new char[1024];
             }
-            // If the file is empty, sn stays null and parseInt throws an unchecked
-            // NumberFormatException, which escapes this method.
+            n.close();
+            // If the file is empty or not a number, parseInt throws and the count restarts too.
             Dem = Integer.parseInt(sn);
-        } catch (IOException ignored) {
+        } catch (IOException | NumberFormatException ignored) {
         }
         Dem++;
         writeText("dem_tu_vung_da_hoc", "" + Dem);
@@ -430,10 +433,15 @@ public class myTool {
 
     public void PlaySound(int id) {
         // Only a player that is still playing is stopped and reset before being replaced; a
-        // finished player was already reset by its completion listener.
+        // finished player was already reset by its completion listener. Either way the old
+        // player is released.
         if (finalMp != null && finalMp.isPlaying()) {
             finalMp.stop();
             finalMp.reset();
+        }
+        if (finalMp != null) {
+            finalMp.release();
+            finalMp = null;
         }
         try {
             // MediaPlayer.create returns an already-prepared player, so playback depends on the

@@ -58,10 +58,11 @@ public class Hen_Gio_JobService extends JobService {
                 strValue = String.copyValueOf(input, 0, index);
                 input = new char[1024];
             }
+            inputStreamReader.close();
             // An empty file leaves strValue null, and non-numeric text also makes parseInt throw a
-            // NumberFormatException, which the IOException catch does not handle.
+            // NumberFormatException; both give 0 like a missing file.
             return Integer.parseInt(strValue);
-        } catch (IOException iOException) {
+        } catch (IOException | NumberFormatException iOException) {
             kq = 0;
         }
         return kq;
