@@ -424,8 +424,7 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // After the last question the game is over and the
-                                        // buttons stay off.
+                                        // Once the last question is answered they stay off.
                                         if (dem >= Game.Size) return;
                                         buttonDapAnB.setEnabled(true);
                                         buttonDapAnC.setEnabled(true);
@@ -503,8 +502,7 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // After the last question the game is over and the
-                                        // buttons stay off.
+                                        // Once the last question is answered they stay off.
                                         if (dem >= Game.Size) return;
                                         buttonDapAnA.setEnabled(true);
                                         buttonDapAnC.setEnabled(true);
@@ -578,8 +576,7 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // After the last question the game is over and the
-                                        // buttons stay off.
+                                        // Once the last question is answered they stay off.
                                         if (dem >= Game.Size) return;
                                         buttonDapAnA.setEnabled(true);
                                         buttonDapAnB.setEnabled(true);
@@ -656,8 +653,7 @@ public class pGame1 extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // After the last question the game is over and the
-                                        // buttons stay off.
+                                        // Once the last question is answered they stay off.
                                         if (dem >= Game.Size) return;
                                         buttonDapAnA.setEnabled(true);
                                         buttonDapAnB.setEnabled(true);
