@@ -678,7 +678,7 @@ public class pTuVung extends AppCompatActivity {
         layout = (LinearLayout) findViewById(R.id.numberPadLayout);
         // The navigation pad starts hidden. hienDieuHuong is false to match, and each tap of
         // bntDieuHuong flips both.
-        for (byte i = 0; i < layout.getChildCount(); i++) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
             layout.getChildAt(i).setVisibility(View.GONE);
         }
 
@@ -692,13 +692,13 @@ public class pTuVung extends AppCompatActivity {
                 }
                 if (hienDieuHuong == true) {
                     hienDieuHuong = false;
-                    for (byte i = 0; i < layout.getChildCount(); i++) {
+                    for (int i = 0; i < layout.getChildCount(); i++) {
                         layout.getChildAt(i).setVisibility(View.GONE);
                     }
 
                 } else {
                     hienDieuHuong = true;
-                    for (byte i = 0; i < layout.getChildCount(); i++) {
+                    for (int i = 0; i < layout.getChildCount(); i++) {
                         layout.getChildAt(i).setVisibility(View.VISIBLE);
                     }
                 }

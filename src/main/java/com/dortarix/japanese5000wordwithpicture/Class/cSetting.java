@@ -55,10 +55,10 @@ public class cSetting {
             InputStreamReader InputRead = new InputStreamReader(fileIn);
             char[] inputBuffer = new char[1024];
             String text=null;
-            byte charRead;
+            int charRead;
             // Only the last chunk read is kept, so the file is assumed to fit in one 1024-char
             // read.
-            while ((charRead = (byte) InputRead.read(inputBuffer)) > 0) {
+            while ((charRead = InputRead.read(inputBuffer)) > 0) {
                 String readstring = String.copyValueOf(inputBuffer, 0, charRead);
                 text = readstring;
                 inputBuffer = new char[1024];
@@ -96,8 +96,8 @@ public class cSetting {
             else  list.add("1");
 
             StringBuilder newstring = new StringBuilder(list.get(0));
-            byte i = 1;
-            byte size = (byte) list.size();
+            int i = 1;
+            int size = list.size();
             while (i < size){
                 newstring.append(",");
                 newstring.append(list.get(i));

@@ -31,7 +31,7 @@ public class cTuVung {
 
             char[] char_code = CO.toCharArray();
 
-            byte i = 0;
+            int i = 0;
             int length = 36;
             // CO must hold at least 36 chars; shorter or null yields "" through the exception.
             while (i < length) {
@@ -52,7 +52,7 @@ public class cTuVung {
 
             char[] char_code = CO.toCharArray();
 
-            byte i = 0;
+            int i = 0;
             int length = 36;
             while (i < length) {
                 if ((i <= 15) || (i >= 20)) {
@@ -76,7 +76,7 @@ public class cTuVung {
 
             char[] char_code = CO.toCharArray();
 
-            byte i = 0;
+            int i = 0;
             int length = 36;
             while (i < length) {
                 if ((i <= 15) || (i >= 20)) {

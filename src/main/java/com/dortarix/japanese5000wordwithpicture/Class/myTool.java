@@ -126,24 +126,22 @@ public class myTool {
 
     public String GetCodeNgonNgu() {
         if (myContext == null) return null;
-        String give = null;
+        String text = null;
         try {
             FileInputStream fileInputStream = myContext.openFileInput(tenFileNgonNgu + ".txt");
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-            char[] buffern = new char[1024];
-            byte stn;
-            // The read count is cast to byte, so a read of 128 or more chars turns negative or
-            // wraps and stops the loop. Only the last chunk read is kept in give, not the whole
-            // file.
-            while ((stn = (byte) inputStreamReader.read(buffern)) > 0) {
-                give = String.copyValueOf(buffern, 0, stn);
-                buffern = new char[1024];
+            char[] inputBuffer = new char[1024];
+            int charRead;
+            // Only the last chunk read is kept in text, not the whole file.
+            while ((charRead = inputStreamReader.read(inputBuffer)) > 0) {
+                text = String.copyValueOf(inputBuffer, 0, charRead);
+                inputBuffer = new char[1024];
             }
             inputStreamReader.close();
         } catch (IOException e) {
-            give = null;
+            text = null;
         }
-        return give;
+        return text;
     }
 
     public List<Integer> GetIndex(List<cTuVung> TuVungs) {
@@ -179,22 +177,22 @@ public class myTool {
 
     public String GetNghiaTuVung(String CodeNgonNgu,String Code) {
         if (myContext == null) return null;
-        String give = null;
+        String text = null;
         try {
             FileInputStream fileInputStream = myContext.openFileInput(CodeNgonNgu+Code + ".txt");
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-            char[] buffern = new char[1024];
-            int stn;
+            char[] inputBuffer = new char[1024];
+            int charRead;
             // Every chunk read is appended, so a meaning of any length comes back whole.
-            while ((stn = inputStreamReader.read(buffern)) > 0) {
-                give = (give == null ? "" : give) + String.copyValueOf(buffern, 0, stn);
-                buffern = new char[1024];
+            while ((charRead = inputStreamReader.read(inputBuffer)) > 0) {
+                text = (text == null ? "" : text) + String.copyValueOf(inputBuffer, 0, charRead);
+                inputBuffer = new char[1024];
             }
             inputStreamReader.close();
         } catch (IOException e) {
-            give = null;
+            text = null;
         }
-        return give;
+        return text;
     }
 
     public cNgonNgu GetNgonNgu(){
@@ -243,13 +241,10 @@ public class myTool {
         if (code == null) code = "en";
 
         List<cNhomTu> topics = new ArrayList<>();
-        byte i;
         try {
             String json = readText(myContext, GetIdJson("nhomtuvungjson"));
             JSONArray jsonArray = new JSONArray(json);
-            // Both the counter and the bound are bytes, so an array with more than 127 topics
-            // wraps the bound and drops entries.
-            for (i = 0; i < (byte) jsonArray.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     cNhomTu cd = new cNhomTu();
@@ -272,24 +267,24 @@ public class myTool {
     public List<Integer> GetNotes(String CodeChuDe) {
         if (myContext == null) return null;
         try {
-            FileInputStream s = myContext.openFileInput(CodeChuDe + ".txt");
+            FileInputStream fileInputStream = myContext.openFileInput(CodeChuDe + ".txt");
 
-            InputStreamReader n = new InputStreamReader(s);
-            char[] buffern = new char[2048];
-            int stn;
-            String sn = "";
+            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+            char[] inputBuffer = new char[2048];
+            int charRead;
+            String text = "";
             // Each chunk of up to 2048 chars is appended, so the whole file is parsed.
-            while ((stn = n.read(buffern)) > 0) {
-                sn += String.copyValueOf(buffern, 0, stn);
-                buffern = new char[2048];
+            while ((charRead = inputStreamReader.read(inputBuffer)) > 0) {
+                text += String.copyValueOf(inputBuffer, 0, charRead);
+                inputBuffer = new char[2048];
             }
-            n.close();
-            if (sn.equals("")) return null;
+            inputStreamReader.close();
+            if (text.equals("")) return null;
 
             List<Integer> Note = new ArrayList<>();
-            if (sn.contains(",")) {
+            if (text.contains(",")) {
                 try {
-                    String[] Indexs = sn.split(",");
+                    String[] Indexs = text.split(",");
                     for (String Index : Indexs) {
                         Note.add(Integer.parseInt(Index));
                     }
@@ -299,7 +294,7 @@ public class myTool {
             } else {
                 // A non-numeric single value throws NumberFormatException here, which the
                 // IOException handler does not catch.
-                Note.add(Integer.parseInt(sn));
+                Note.add(Integer.parseInt(text));
             }
             if (Note.size() == 0) return null;
             Collections.sort(Note);
@@ -391,20 +386,20 @@ public class myTool {
     public void Get_Number_Learn() {
         int Dem = 0;
         try {
-            FileInputStream s = myContext.openFileInput("dem_tu_vung_da_hoc.txt");
-            InputStreamReader n = new InputStreamReader(s);
-            char[] buffern = new char[1024];
-            byte stn;
-            String sn = null;
-            // This uses the same byte cast and last-chunk limitation as the other readers. If the
-            // file is missing, Dem stays 0 and the count restarts at 1.
-            while ((stn = (byte) n.read(buffern)) > 0) {
-                sn = String.copyValueOf(buffern, 0, stn);
-                buffern = new char[1024];
+            FileInputStream fileInputStream = myContext.openFileInput("dem_tu_vung_da_hoc.txt");
+            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+            char[] inputBuffer = new char[1024];
+            int charRead;
+            String text = null;
+            // Only the last chunk read is kept, like the language reader. If the file is missing,
+            // Dem stays 0 and the count restarts at 1.
+            while ((charRead = inputStreamReader.read(inputBuffer)) > 0) {
+                text = String.copyValueOf(inputBuffer, 0, charRead);
+                inputBuffer = new char[1024];
             }
-            n.close();
+            inputStreamReader.close();
             // If the file is empty or not a number, parseInt throws and the count restarts too.
-            Dem = Integer.parseInt(sn);
+            Dem = Integer.parseInt(text);
         } catch (IOException | NumberFormatException ignored) {
         }
         Dem++;
@@ -420,9 +415,9 @@ public class myTool {
         if (Indexs == null) return "";
         if (Indexs.size() == 0) return "";
         StringBuilder Text = new StringBuilder();
-        if (Indexs.size() == 1) Text = new StringBuilder("" + String.valueOf(Indexs.get(0)));
+        if (Indexs.size() == 1) Text = new StringBuilder(String.valueOf(Indexs.get(0)));
         if (Indexs.size() > 1) {
-            Text = new StringBuilder("" + String.valueOf(Indexs.get(0)));
+            Text = new StringBuilder(String.valueOf(Indexs.get(0)));
             for (int i = 1; i < Indexs.size(); i++) {
                 Text.append(",");
                 Text.append(Indexs.get(i));

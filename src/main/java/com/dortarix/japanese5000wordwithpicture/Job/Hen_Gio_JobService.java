@@ -43,29 +43,26 @@ public class Hen_Gio_JobService extends JobService {
      * file gives 0.
      */
     public int Get_Number_Learn() {
-        int kq = 0;
         try {
             // Lấy số đếm tư vựng đã học
             FileInputStream inputStream = getApplicationContext().openFileInput("dem_tu_vung_da_hoc.txt");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             char[] input = new char[1024];
-            byte index = 0;
+            int charRead;
             String strValue = null;
 
-            // The read count is cast to byte, and only the last chunk read is kept, so the file is
-            // expected to hold one short number.
-            while ((index = (byte) inputStreamReader.read(input)) > 0) {
-                strValue = String.copyValueOf(input, 0, index);
+            // Only the last chunk read is kept, so the file is expected to hold one short number.
+            while ((charRead = inputStreamReader.read(input)) > 0) {
+                strValue = String.copyValueOf(input, 0, charRead);
                 input = new char[1024];
             }
             inputStreamReader.close();
             // An empty file leaves strValue null, and non-numeric text also makes parseInt throw a
             // NumberFormatException; both give 0 like a missing file.
             return Integer.parseInt(strValue);
-        } catch (IOException | NumberFormatException iOException) {
-            kq = 0;
+        } catch (IOException | NumberFormatException ignored) {
         }
-        return kq;
+        return 0;
     }
 
 
