@@ -21,7 +21,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.Objects;
@@ -111,10 +110,6 @@ public class pChatRoom extends AppCompatActivity {
         // Set before any path below may read it in the click handler.
         _nameUser="";
         try {
-            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-            if (user != null) {
-                user.getUid();
-            }
             if(FirebaseAuth.getInstance().getCurrentUser()==null){
                 // The sign-in screen opens asynchronously; onActivityResult loads the messages
                 // once it succeeds.

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -300,7 +299,6 @@ public class pGame1 extends AppCompatActivity {
             finish();
         }
 
-        TuVungs = new ArrayList<cTuVung>();
         TuVungs = Globals.NhomTu.GetTuVungs();
         // Even when the list is null, execution goes on, and cGame is built with null.
         if (TuVungs == null) {

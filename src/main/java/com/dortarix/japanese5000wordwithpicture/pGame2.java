@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,7 +59,6 @@ public class pGame2 extends AppCompatActivity {
         TuVung = Game.GetTuVungDung(Index);
         if (TuVung == null)
             return;
-        ListKetQua = new ArrayList<>();
         ListKetQua = Game.GetListKetQua(Index);
         // The four get calls below assume that a non-empty list holds at least four entries; a
         // shorter list throws here.
@@ -548,19 +546,16 @@ public class pGame2 extends AppCompatActivity {
      * every error is swallowed.
      */
     private int Getidmp3(String codeMp3) {
-        int id=0;
         try {
-            int resourceId = 0;
             try {
                 Field idField = R.raw.class.getField(codeMp3);
-                resourceId = idField.getInt(null);
-                return resourceId;
-            } catch (IllegalAccessException xxx) {
-                xxx.printStackTrace();
+                return idField.getInt(null);
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         } catch (Exception e) {
         }
-        return id;
+        return 0;
     }
 
     /**

@@ -105,7 +105,6 @@ public class pImage extends AppCompatActivity {
         // meanings.
         codeChude = s;
         Nghias = new ArrayList<>();
-        TuVungs = new ArrayList<>();
         TuVungs = globals.Get_TuVungs(s);
 
         //Binding Data with GridView
@@ -246,7 +245,6 @@ public class pImage extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         topChuDe();
-        return;
     }
 
 
@@ -287,7 +285,6 @@ public class pImage extends AppCompatActivity {
         Set_Name_Button(codeChude);
 
         //Lấy danh sách từ vựng chủ đề
-        TuVungs = new ArrayList<>();
         TuVungs = globals.Get_TuVungs(codeChude);
         if (TuVungs == null) {
             finish();
@@ -360,7 +357,6 @@ public class pImage extends AppCompatActivity {
             if (nhomTu.Code.equals(s)) {
                 if(nhomTu.GetNgias()!=null)
                 {
-                    Nghias=new ArrayList<>();
                     Nghias=nhomTu.GetNgias();
 
                     Log.e(TAG_NGHIA, nhomTu.Name);

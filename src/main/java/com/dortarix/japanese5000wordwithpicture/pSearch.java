@@ -126,8 +126,7 @@ public class pSearch extends AppCompatActivity {
 
         listViewNote = findViewById(R.id.listViewNote);
         listViewNote.setLongClickable(true);
-        TuVungs = new ArrayList<>();
-        // The empty list made just above is overwritten here, so TuVungs may end up null.
+        // TuVungs is null when no word is found.
         TuVungs = globals.Get_TuVungs_Search();
 
         // Navigation starts on null, but the adapter is still built with a null list.

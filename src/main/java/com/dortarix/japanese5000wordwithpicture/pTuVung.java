@@ -102,10 +102,8 @@ public class pTuVung extends AppCompatActivity {
             // The resource id is found by reflection on the field name in R.raw. If no such field
             // exists, 0 is returned, and callers take 0 to mean "no sound, skip playback".
             Field field = R.raw.class.getField(_curFile);
-            int curImageID;
             try {
-                curImageID = field.getInt(null);
-                return curImageID;
+                return field.getInt(null);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 return 0;
@@ -441,17 +439,15 @@ public class pTuVung extends AppCompatActivity {
     }
 
     public cTuVung GetTuVung(int _index) {
-        cTuVung kq = null;
         try {
             // The position goes through Indexs first, so a shuffled Indexs changes the order
             // without touching TuVungs. For example, Indexs = [2, 0, 1] with _index 0 gives
             // TuVungs.get(2). Any out-of-range position, or a null list, is caught and yields
             // null, and callers read that null as "no word here".
-            kq = TuVungs.get(Indexs.get(_index));
+            return TuVungs.get(Indexs.get(_index));
         } catch (Exception exc) {
-            kq = null;
+            return null;
         }
-        return kq;
     }
 
     public void Goto_Index() {
@@ -590,7 +586,6 @@ public class pTuVung extends AppCompatActivity {
 
         isPlay = false;
         indexDem = 0;
-        TuVungs = new ArrayList<cTuVung>();
 
         TuVungs = globals.Get_TuVungs(codeChuDe);
 
@@ -599,7 +594,6 @@ public class pTuVung extends AppCompatActivity {
             return;
         }
 
-        Indexs = new ArrayList<Integer>();
         // Indexs holds positions into TuVungs. Shuffling it below when random play is on changes
         // the viewing order only.
         Indexs = tantool.GetIndex(TuVungs);

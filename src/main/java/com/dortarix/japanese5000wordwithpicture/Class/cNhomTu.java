@@ -36,9 +36,7 @@ public class cNhomTu {
         this.Nghias = ngias;
     }
     public void SetTuVungs(List<cTuVung> tuVungs) {
-        // The fresh list is replaced immediately; the given list is stored, so outside changes
-        // show here.
-        TuVungs = new ArrayList<>();
+        // The given list is stored, so outside changes show here.
         TuVungs = tuVungs;
     }
 }
