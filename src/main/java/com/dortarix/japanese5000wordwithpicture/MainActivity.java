@@ -109,7 +109,7 @@ try{
             }
         });
 
-        this.bntStart = (Button) findViewById(R.id.bntStart);
+        this.bntStart = findViewById(R.id.bntStart);
 
         this.bntStart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

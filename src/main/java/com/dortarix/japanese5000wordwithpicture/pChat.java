@@ -26,7 +26,7 @@ public class pChat extends AppCompatActivity {
         setContentView(R.layout.activity_p_chat);
 
 
-        Button mChat_Start = (Button) findViewById(R.id.bntinchatroom);
+        Button mChat_Start = findViewById(R.id.bntinchatroom);
 
         mChat_Start.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class pChat extends AppCompatActivity {
 
 
 
-        Button mbntBackHome=(Button)findViewById(R.id.bntBackHome);
+        Button mbntBackHome= findViewById(R.id.bntBackHome);
         mbntBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

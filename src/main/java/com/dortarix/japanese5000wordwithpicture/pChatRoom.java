@@ -68,7 +68,7 @@ public class pChatRoom extends AppCompatActivity {
 
         loggedInUserName = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getDisplayName();
 
-        listOfMessages = (ListView)findViewById(R.id.list_of_messages);
+        listOfMessages = findViewById(R.id.list_of_messages);
 
         // Reads messages from the database root, the same place the send button pushes new ones.
         aMessage adapter = new aMessage(pChatRoom.this, cChatMessage.class,
@@ -76,9 +76,9 @@ public class pChatRoom extends AppCompatActivity {
             @Override
             protected void populateView(View v, cChatMessage model, int position) {
                 // Get references to the views of message.xml
-                TextView messageText = (TextView)v.findViewById(R.id.message_text);
-                TextView messageUser = (TextView)v.findViewById(R.id.message_user);
-                TextView messageTime = (TextView)v.findViewById(R.id.message_time);
+                TextView messageText = v.findViewById(R.id.message_text);
+                TextView messageUser = v.findViewById(R.id.message_user);
+                TextView messageTime = v.findViewById(R.id.message_time);
 
                 // Set their text
                 messageText.setText(model.getMessageText());
@@ -125,7 +125,7 @@ public class pChatRoom extends AppCompatActivity {
 
 
 
-            listOfMessages = (ListView) findViewById(R.id.list_of_messages);
+            listOfMessages = findViewById(R.id.list_of_messages);
 
             // This adapter is kept in the field because the item click handler reads items from
             // it.
@@ -134,9 +134,9 @@ public class pChatRoom extends AppCompatActivity {
                 @Override
                 protected void populateView(View v, cChatMessage model, int position) {
                     // Get references to the views of message.xml
-                    TextView messageText = (TextView) v.findViewById(R.id.message_text);
-                    TextView messageUser = (TextView) v.findViewById(R.id.message_user);
-                    TextView messageTime = (TextView) v.findViewById(R.id.message_time);
+                    TextView messageText = v.findViewById(R.id.message_text);
+                    TextView messageUser = v.findViewById(R.id.message_user);
+                    TextView messageTime = v.findViewById(R.id.message_time);
                     // Set their text
                     messageText.setText(model.getMessageText());
                     messageUser.setText(model.getMessageUser());
@@ -155,7 +155,7 @@ public class pChatRoom extends AppCompatActivity {
                                         int position,long id) {
                     try {
                         //get username.
-                        cChatMessage item=(cChatMessage)adapter.getItem(position);
+                        cChatMessage item=adapter.getItem(position);
 
                         // A tapped message copies its sender name into the input box, and the list
                         // is rebuilt by displayChatMessages.
@@ -177,12 +177,12 @@ public class pChatRoom extends AppCompatActivity {
 
         }
 
-        Button mFloatingActionButton = (Button) findViewById(R.id.button);
+        Button mFloatingActionButton = findViewById(R.id.button);
         mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    EditText input = (EditText) findViewById(R.id.editTextTen);
+                    EditText input = findViewById(R.id.editTextTen);
                     // Read the input field and push a new instance
                     // of ChatMessage to the Firebase database
                     if (input.getText().toString().trim().equals("")) {
@@ -209,7 +209,7 @@ public class pChatRoom extends AppCompatActivity {
             }
         });
 
-        Button mbntBackHome=(Button)findViewById(R.id.bntBackHome);
+        Button mbntBackHome= findViewById(R.id.bntBackHome);
         mbntBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,7 +155,7 @@ public class pGame1 extends AppCompatActivity {
     private void Banner() {
         if (quangCao.is_Buy_InApp) {
             try {
-                RelativeLayout footer = (RelativeLayout) findViewById(R.id.footer);
+                RelativeLayout footer = findViewById(R.id.footer);
                 footer.removeView(findViewById(R.id.adView));
             } catch (Exception ex) {
             }
@@ -207,7 +207,7 @@ public class pGame1 extends AppCompatActivity {
      * px, so the footer becomes 50 dp, which is 100 px.
      */
     private void setLayoutForSmartBanner() {
-        adLayout = (RelativeLayout) activity.findViewById(R.id.footer);
+        adLayout = activity.findViewById(R.id.footer);
 
         final int LARGE_SMART_BANNER_HEIGHT = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 720, activity.getResources().getDisplayMetrics());
         final int SMALL_SMART_BANNER_HEIGHT = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, activity.getResources().getDisplayMetrics());
@@ -226,9 +226,9 @@ public class pGame1 extends AppCompatActivity {
         } else {
             actualHeightDp = 90;
         }
-        int actualHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) actualHeightDp, activity.getResources().getDisplayMetrics());
+        int actualHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, actualHeightDp, activity.getResources().getDisplayMetrics());
 
-        android.view.ViewGroup.LayoutParams layoutParams = (android.view.ViewGroup.LayoutParams) adLayout.getLayoutParams();
+        android.view.ViewGroup.LayoutParams layoutParams = adLayout.getLayoutParams();
 
         layoutParams.height = actualHeightPx;
 
@@ -305,23 +305,23 @@ public class pGame1 extends AppCompatActivity {
             finish();
         }
         Game = new cGame(TuVungs);
-        buttonDapAnA = (Button) findViewById(R.id.buttonDapAnA);
+        buttonDapAnA = findViewById(R.id.buttonDapAnA);
         // A null transformation method keeps the answer text as written instead of turning it into
         // capitals.
         buttonDapAnA.setTransformationMethod(null);
-        buttonDapAnB = (Button) findViewById(R.id.buttonDapAnB);
+        buttonDapAnB = findViewById(R.id.buttonDapAnB);
         buttonDapAnB.setTransformationMethod(null);
-        buttonDapAnC = (Button) findViewById(R.id.buttonDapAnC);
+        buttonDapAnC = findViewById(R.id.buttonDapAnC);
         buttonDapAnC.setTransformationMethod(null);
-        buttonDapAnD = (Button) findViewById(R.id.buttonDapAnD);
+        buttonDapAnD = findViewById(R.id.buttonDapAnD);
         buttonDapAnD.setTransformationMethod(null);
-        textViewNghia = (android.widget.TextView) findViewById(R.id.textViewTen);
-        txtTrue = (android.widget.TextView) findViewById(R.id.txtTrue);
-        txtFalse = (android.widget.TextView) findViewById(R.id.txtFalse);
-        textViewSoCauConLai = (android.widget.TextView) findViewById(R.id.textViewSoCauConLai);
-        txtDich = (android.widget.TextView) findViewById(R.id.txtDich);
-        imageButtonNext = (android.widget.Button) findViewById(R.id.imageButtonNext);
-        imageButtonHinhAnh = (android.widget.ImageButton) findViewById(R.id.imageButtonHinhAnh);
+        textViewNghia = findViewById(R.id.textViewTen);
+        txtTrue = findViewById(R.id.txtTrue);
+        txtFalse = findViewById(R.id.txtFalse);
+        textViewSoCauConLai = findViewById(R.id.textViewSoCauConLai);
+        txtDich = findViewById(R.id.txtDich);
+        imageButtonNext = findViewById(R.id.imageButtonNext);
+        imageButtonHinhAnh = findViewById(R.id.imageButtonHinhAnh);
         ShowTuVung(dem);
         imageButtonHinhAnh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,7 +330,7 @@ public class pGame1 extends AppCompatActivity {
 
             }
         });
-        android.widget.Button bntNewGame = (android.widget.Button) findViewById(R.id.bntNewGame1);
+        android.widget.Button bntNewGame = findViewById(R.id.bntNewGame1);
         // Shows the result for the game so far and then restarts from question 0. The counters are
         // reset and a new cGame is built from the same word list.
         bntNewGame.setOnClickListener(new android.view.View.OnClickListener() {
@@ -709,7 +709,7 @@ public class pGame1 extends AppCompatActivity {
 
             }
         });
-        android.widget.Button bntNewGam = (android.widget.Button) findViewById(R.id.bntBackHome);
+        android.widget.Button bntNewGam = findViewById(R.id.bntBackHome);
         bntNewGam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -163,15 +163,15 @@ public class pGame3 extends AppCompatActivity {
 
 
 
-        textViewSoCauConLai = (TextView) findViewById(R.id.textViewSoCauConLai);
-        editTextTen = (EditText) findViewById(R.id.editTextTen);
-        txtTrue = (TextView) findViewById(R.id.txtTrue);
-        txtFalse = (TextView) findViewById(R.id.txtFalse);
-        textViewPhienAmUs= (TextView) findViewById(R.id.txtUs);
+        textViewSoCauConLai = findViewById(R.id.textViewSoCauConLai);
+        editTextTen = findViewById(R.id.editTextTen);
+        txtTrue = findViewById(R.id.txtTrue);
+        txtFalse = findViewById(R.id.txtFalse);
+        textViewPhienAmUs= findViewById(R.id.txtUs);
 
 
 
-        imageButtonHinhAnh = (ImageButton) findViewById(R.id.imageButtonHinhAnh);
+        imageButtonHinhAnh = findViewById(R.id.imageButtonHinhAnh);
         imageButtonHinhAnh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class pGame3 extends AppCompatActivity {
         });
 
         //Next
-        imageButtonNext = (Button) findViewById(R.id.imageButtonNext);
+        imageButtonNext = findViewById(R.id.imageButtonNext);
         imageButtonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class pGame3 extends AppCompatActivity {
         });
 
         //Back
-        Button bntBackHome = (Button) findViewById(R.id.bntBackHome);
+        Button bntBackHome = findViewById(R.id.bntBackHome);
         bntBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class pGame3 extends AppCompatActivity {
         });
 
         //Từ mới
-        final Button btnSkip = (Button) findViewById(R.id.bntBoQua);
+        final Button btnSkip = findViewById(R.id.bntBoQua);
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class pGame3 extends AppCompatActivity {
         });
 
         //Chơi lại
-        Button bntNewGame3 = (Button) findViewById(R.id.bntNewGame3);
+        Button bntNewGame3 = findViewById(R.id.bntNewGame3);
         bntNewGame3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

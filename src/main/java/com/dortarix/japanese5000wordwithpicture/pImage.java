@@ -59,7 +59,7 @@ public class pImage extends AppCompatActivity {
 
         try {
             if (isdatua) {
-                RelativeLayout footer = (RelativeLayout) findViewById(R.id.footer);
+                RelativeLayout footer = findViewById(R.id.footer);
                 footer.removeView(findViewById(R.id.adView));
             } else {
                 // Create Ads
@@ -208,7 +208,7 @@ public class pImage extends AppCompatActivity {
      * 800px and 720dp is 1440px, so a 1280px-tall screen gets 50dp, which is 100px.
      */
     private void setLayoutForSmartBanner() {
-        adLayout = (RelativeLayout) activity.findViewById(R.id.footer);
+        adLayout = activity.findViewById(R.id.footer);
 
         int smartBannerHeight = 0;
         int sdk_version = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -253,7 +253,7 @@ public class pImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p_image);
 
-        globals = ((Globals) getApplicationContext());
+        globals = (Globals) getApplicationContext();
         codeChude = getIntent().getStringExtra("Chu_De");
 
 
@@ -270,7 +270,7 @@ public class pImage extends AppCompatActivity {
         tantool = new myTool(this);
         Setting = new cSetting(this);
 
-        this.bntButton = (Button) findViewById(R.id.bnt_pImage_Show);
+        this.bntButton = findViewById(R.id.bnt_pImage_Show);
 
         this.bntButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class pImage extends AppCompatActivity {
 
 
         //Get GridView
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
@@ -332,7 +332,7 @@ public class pImage extends AppCompatActivity {
 
 
         //Trang chủ
-        Button bntBackHome = (Button) findViewById(R.id.bntBackHome);
+        Button bntBackHome = findViewById(R.id.bntBackHome);
         bntBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

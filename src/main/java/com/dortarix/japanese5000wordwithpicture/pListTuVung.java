@@ -46,7 +46,7 @@ public class pListTuVung extends AppCompatActivity {
 
         try {
             if (isdatua) {
-                RelativeLayout footer = (RelativeLayout) findViewById(R.id.footer);
+                RelativeLayout footer = findViewById(R.id.footer);
                 footer.removeView(findViewById(R.id.adView));
             } else {
                 // Create Ads
@@ -90,7 +90,7 @@ public class pListTuVung extends AppCompatActivity {
     }
 
     private void setLayoutForSmartBanner() {
-        adLayout = (RelativeLayout) activity.findViewById(R.id.footer);
+        adLayout = activity.findViewById(R.id.footer);
 
         // The height thresholds are 400dp and 720dp, converted to pixels; at density 3, they are
         // 1200px and 2160px.
@@ -193,7 +193,7 @@ public class pListTuVung extends AppCompatActivity {
             return;
         }
 
-        final GridView gridView = (GridView) findViewById(R.id.gridview);
+        final GridView gridView = findViewById(R.id.gridview);
         gridView.setAdapter(new aListTuVung(this, this, cTuVungs, AIs, codeChuDe));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class pListTuVung extends AppCompatActivity {
 
         });
 
-        Button bntBackHome = (Button) findViewById(R.id.bntBackHome);
+        Button bntBackHome = findViewById(R.id.bntBackHome);
         bntBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class pListTuVung extends AppCompatActivity {
         });
 
         // The search button opens the picture grid for the same topic.
-        Button bntSearch = (Button) findViewById(R.id.bntSearch);
+        Button bntSearch = findViewById(R.id.bntSearch);
         bntSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class pMoreApp extends AppCompatActivity {
 
         final List<cMoreApp> moreApps = tantool.GetMoreApps();
 
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
@@ -54,7 +54,7 @@ public class pMoreApp extends AppCompatActivity {
         //Binding Data with GridView
         gridView.setAdapter(new aMoreApp(this, moreApps));
 
-        Button button = (Button) findViewById(R.id.bntBackHome);
+        Button button = findViewById(R.id.bntBackHome);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

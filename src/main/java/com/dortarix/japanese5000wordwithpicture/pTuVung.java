@@ -166,7 +166,7 @@ public class pTuVung extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isPlay == true)
+                            if (isPlay)
                                 PlayAuto();
                             else
                                 StopAuto();
@@ -334,7 +334,7 @@ public class pTuVung extends AppCompatActivity {
     }
 
     private void setLayoutForSmartBanner() {
-        adLayout = (RelativeLayout) activity.findViewById(R.id.footer);
+        adLayout = activity.findViewById(R.id.footer);
         // Thresholds are in dp and are turned into pixels for this display. The footer is then
         // sized to the banner height that matches the screen height: under 400 dp gives 32 dp, up
         // to 720 dp gives 50 dp, and anything taller gives 90 dp.
@@ -510,12 +510,12 @@ public class pTuVung extends AppCompatActivity {
 
                         layout.setBackgroundColor(Color.parseColor("#dd4acbce"));
 
-                        ImageButton image = (ImageButton) layout.findViewById(R.id.imageButtonMatIcon);
+                        ImageButton image = layout.findViewById(R.id.imageButtonMatIcon);
 
                         image.setBackgroundColor(Color.parseColor("#ffffff"));
                         Picasso.with(getApplicationContext()).load(R.drawable.iconmatcuoi).into(image);
                         // Set thong bao
-                        TextView txtThongBao = (TextView) layout.findViewById(R.id.textViewThongBaoKetQua);
+                        TextView txtThongBao = layout.findViewById(R.id.textViewThongBaoKetQua);
                         txtThongBao.setText("Congratulated, You have spoken properly");
 
                         Toast toast = new Toast(getApplicationContext());
@@ -530,17 +530,17 @@ public class pTuVung extends AppCompatActivity {
 
                         layout.setBackgroundColor(Color.parseColor("#dd4acbce"));
 
-                        ImageButton image = (ImageButton) layout.findViewById(R.id.imageButtonMatIcon);
+                        ImageButton image = layout.findViewById(R.id.imageButtonMatIcon);
 
                         image.setBackgroundColor(Color.parseColor("#ffffff"));
                         Picasso.with(getApplicationContext()).load(R.drawable.iconmatkhoc).into(image);
                         // Set thong bao
-                        TextView txtThongBao = (TextView) layout.findViewById(R.id.textViewThongBaoKetQua);
+                        TextView txtThongBao = layout.findViewById(R.id.textViewThongBaoKetQua);
                         txtThongBao.setText("Incorrect, You have spoken a word like");
 
                         // set ket qua
 
-                        TextView txtKetQua = (TextView) layout.findViewById(R.id.textViewTuMoi);
+                        TextView txtKetQua = layout.findViewById(R.id.textViewTuMoi);
                         txtKetQua.setText(result.get(0));
 
                         Toast toast = new Toast(getApplicationContext());
@@ -563,7 +563,7 @@ public class pTuVung extends AppCompatActivity {
         setContentView(R.layout.activity_p_tu_vung);
 
 
-        globals = ((Globals) getApplicationContext());
+        globals = (Globals) getApplicationContext();
         quangCao = new QuangCao(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         /////////////////////////////
@@ -615,13 +615,13 @@ public class pTuVung extends AppCompatActivity {
         }
 
         // Cac control
-        imageButtonNote = (ImageButton) findViewById(R.id.imageButtonNote);
-        textViewTenNew = (TextView) findViewById(R.id.textViewTenNew);
-        textViewPhienAmUs = (TextView) findViewById(R.id.txtUs);
-        bntGoTo = (Button) findViewById(R.id.bntGoto);
-        textViewNghia = (TextView) findViewById(R.id.textViewNghia);
-        textView14 = (TextView) findViewById(R.id.textView14);
-        imageButtonHinhAnh = (ImageButton) findViewById(R.id.imageButtonHinhAnh);
+        imageButtonNote = findViewById(R.id.imageButtonNote);
+        textViewTenNew = findViewById(R.id.textViewTenNew);
+        textViewPhienAmUs = findViewById(R.id.txtUs);
+        bntGoTo = findViewById(R.id.bntGoto);
+        textViewNghia = findViewById(R.id.textViewNghia);
+        textView14 = findViewById(R.id.textView14);
+        imageButtonHinhAnh = findViewById(R.id.imageButtonHinhAnh);
 
         // Notes must be loaded before the first ShowTuVung, because that call checks the note
         // state.
@@ -635,7 +635,7 @@ public class pTuVung extends AppCompatActivity {
         }
         ShowTuVung(TuVung,indexDem);
 
-        ((ImageButton) findViewById(R.id.imageButtonNext)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageButtonNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StopAuto();
@@ -655,7 +655,7 @@ public class pTuVung extends AppCompatActivity {
                 }
             }
         });
-        ((ImageButton) findViewById(R.id.imageButtonBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageButtonBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StopAuto();
@@ -669,7 +669,7 @@ public class pTuVung extends AppCompatActivity {
             }
         });
         // an dieu huong
-        layout = (LinearLayout) findViewById(R.id.numberPadLayout);
+        layout = findViewById(R.id.numberPadLayout);
         // The navigation pad starts hidden. hienDieuHuong is false to match, and each tap of
         // bntDieuHuong flips both.
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -677,14 +677,14 @@ public class pTuVung extends AppCompatActivity {
         }
 
 
-        ((Button) findViewById(R.id.bntDieuHuong)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bntDieuHuong).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StopAuto();
                 if(TuVung.Nghia.equals("")) {
                     UpdateNghias();
                 }
-                if (hienDieuHuong == true) {
+                if (hienDieuHuong) {
                     hienDieuHuong = false;
                     for (int i = 0; i < layout.getChildCount(); i++) {
                         layout.getChildAt(i).setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class pTuVung extends AppCompatActivity {
 
         // play US
 
-        ((ImageButton) findViewById(R.id.bntPlayus)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bntPlayus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StopAuto();
@@ -716,7 +716,7 @@ public class pTuVung extends AppCompatActivity {
 
 
         // show Info
-        imageButtonHinhAnh = (ImageButton) findViewById(R.id.imageButtonHinhAnh);
+        imageButtonHinhAnh = findViewById(R.id.imageButtonHinhAnh);
         imageButtonHinhAnh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -725,7 +725,7 @@ public class pTuVung extends AppCompatActivity {
         });
 
         // auto play
-        imageButtonAutoPlay = (ImageButton) findViewById(R.id.imageButtonAutoPlay);
+        imageButtonAutoPlay = findViewById(R.id.imageButtonAutoPlay);
         imageButtonAutoPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -734,7 +734,7 @@ public class pTuVung extends AppCompatActivity {
                 }
                 // When playback is already running, a tap stops it; otherwise PlayAuto starts it
                 // and moves on by one word.
-                if (isPlay == true) {
+                if (isPlay) {
                     StopAuto();
                 } else {
 
@@ -750,7 +750,7 @@ public class pTuVung extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.bntChiTiet)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bntChiTiet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StopAuto();
@@ -763,7 +763,7 @@ public class pTuVung extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.left_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.left_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -777,7 +777,7 @@ public class pTuVung extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.center_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.center_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -791,7 +791,7 @@ public class pTuVung extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.right_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.right_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StopAuto();
@@ -804,7 +804,7 @@ public class pTuVung extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.bntTrangListTuVung)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bntTrangListTuVung).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StopAuto();
@@ -818,7 +818,7 @@ public class pTuVung extends AppCompatActivity {
         });
 
         // Ghi Note
-        imageButtonNote = (ImageButton) findViewById(R.id.imageButtonNote);
+        imageButtonNote = findViewById(R.id.imageButtonNote);
         imageButtonNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -847,13 +847,13 @@ public class pTuVung extends AppCompatActivity {
                 }
             }
         });
-        textView14 = (TextView) findViewById(R.id.textView14);
+        textView14 = findViewById(R.id.textView14);
         textView14.setText("0");
         if (Notes != null) {
             textView14.setText(Notes.size() + "");
         }
 
-        ((ImageButton) findViewById(R.id.bntBaoCao)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bntBaoCao).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StopAuto();
@@ -863,7 +863,7 @@ public class pTuVung extends AppCompatActivity {
         });
 
         // mic
-        ((ImageButton) findViewById(R.id.imageButtonRecorder)).setOnClickListener(
+        findViewById(R.id.imageButtonRecorder).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -872,14 +872,14 @@ public class pTuVung extends AppCompatActivity {
                     }
                 });
 
-        ((Button) findViewById(R.id.bntHome)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bntHome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 topChuDe();
             }
         });
 
-        ((Button) findViewById(R.id.bntGoto)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bntGoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Goto_Index();

@@ -85,7 +85,7 @@ public class aChuDe extends BaseAdapter {
             imageView.setImageDrawable(null);
         }
 
-        TextView txtTenNTV = ((TextView) view.getTag(R.id.txtTenNTV));
+        TextView txtTenNTV = (TextView) view.getTag(R.id.txtTenNTV);
         txtTenNTV.setText(item.Name);
 
         return view;

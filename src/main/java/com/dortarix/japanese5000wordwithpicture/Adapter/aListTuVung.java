@@ -183,7 +183,7 @@ public class aListTuVung extends BaseAdapter {
             }
         });
 
-        ((ImageView)view.findViewById(R.id.picture)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int k = GetId_mp3(tuvung);
@@ -197,7 +197,7 @@ public class aListTuVung extends BaseAdapter {
             }
         });
 
-        ((ImageView)view.findViewById(R.id.imageButtonNote2)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.imageButtonNote2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int k = GetId_mp3(tuvung);

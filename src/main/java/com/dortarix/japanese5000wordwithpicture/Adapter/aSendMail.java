@@ -58,7 +58,7 @@ public class aSendMail {
 
         if (dialog.getWindow() != null) {
             // Full screen width and 80% of the height, e.g. 1080x2000 gives 1080x1600.
-            dialog.getWindow().setLayout(getScreenWidth(activity), (int) ((double) getScreenHight(activity) * 0.8d));
+            dialog.getWindow().setLayout(getScreenWidth(activity), (int) (getScreenHight(activity) * 0.8));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Button button=  dialog.findViewById(R.id.buttonCancel);

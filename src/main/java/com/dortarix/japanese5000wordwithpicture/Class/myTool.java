@@ -526,7 +526,7 @@ public class myTool {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager mgr = ((ConnectivityManager) myContext.getSystemService(Context.CONNECTIVITY_SERVICE));
+        ConnectivityManager mgr = (ConnectivityManager) myContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mgr == null) return false;
         // This counts any network reporting the CONNECTED state.
         for (NetworkInfo ni : mgr.getAllNetworkInfo()) {

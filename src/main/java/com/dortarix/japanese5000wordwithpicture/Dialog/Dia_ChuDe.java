@@ -60,7 +60,7 @@ public class Dia_ChuDe {
         // Transparent window background so the layout's own shape shows instead of the default
         // frame.
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        GridView gridView = (GridView) dialog.findViewById(R.id.gridview);
+        GridView gridView = dialog.findViewById(R.id.gridview);
         final List<cNhomTu> groups = new myTool(a).GetNhomTus();
         aChuDe myapdapter = new aChuDe(c,groups);
         gridView.setAdapter(myapdapter);

@@ -104,7 +104,7 @@ public class Dia_Exit {
 
 
         // The imgClickRate button sends a share intent; the store link is on imgClickShare.
-        ImageButton bRate = (ImageButton) dialog.findViewById(R.id.imgClickRate);
+        ImageButton bRate = dialog.findViewById(R.id.imgClickRate);
         bRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class Dia_Exit {
             }
         });
 
-        ImageButton bShare = (ImageButton) dialog.findViewById(R.id.imgClickShare);
+        ImageButton bShare = dialog.findViewById(R.id.imgClickShare);
         bShare.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -135,7 +135,7 @@ public class Dia_Exit {
             }
         });
 
-        ImageButton bImgMoreGame = (ImageButton) dialog.findViewById(R.id.bntMoreApp);
+        ImageButton bImgMoreGame = dialog.findViewById(R.id.bntMoreApp);
         bImgMoreGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class Dia_Exit {
         });
 
         //Dialog Click
-        Button dialogButton = (Button) dialog.findViewById(R.id.buttonCancel);
+        Button dialogButton = dialog.findViewById(R.id.buttonCancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class Dia_Exit {
         });
 
         //Dialog Click
-        Button dialogOK =(Button) dialog.findViewById(R.id.button17);
+        Button dialogOK = dialog.findViewById(R.id.button17);
         dialogOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class Dia_Exit {
         });
 
         //Tao Shortcut
-        Button btnShortCut =(Button) dialog.findViewById(R.id.button12);
+        Button btnShortCut = dialog.findViewById(R.id.button12);
         btnShortCut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,7 +76,7 @@ public class Dia_Goto {
         }
 
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ListView lv = (ListView) dialog.findViewById(R.id.listViewNgonNgu);
+        ListView lv = dialog.findViewById(R.id.listViewNgonNgu);
         aGoto simplead = new aGoto(c, R.layout.dong_goto, dsBoGoc);
         lv.setAdapter(simplead);
         lv.setClickable(true);
@@ -85,12 +85,12 @@ public class Dia_Goto {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 if (mDialogResult != null){
                     // Row position times 20: row 0 gives 0, row 3 gives 60.
-                    mDialogResult.finish((position + 0) * 20);
+                    mDialogResult.finish(position * 20);
                 }
                 dialog.dismiss();
             }
         });
-        Button dialogButton = (Button) dialog.findViewById(R.id.button18);
+        Button dialogButton = dialog.findViewById(R.id.button18);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,19 +54,19 @@ public class Dia_KetQua {
 
         dialog.setContentView(R.layout.view_baocao);
 
-        TextView Thongbao = (TextView) dialog.findViewById(R.id.txtThongBaoDiem);
+        TextView Thongbao = dialog.findViewById(R.id.txtThongBaoDiem);
         // Ten points per correct answer: 7 correct gives 70.
         String TB = "Your score : " + Ansewer * 10 + " Points";
         Thongbao.setText(TB);
 
-        TextView txtKetQua = (TextView) dialog.findViewById(R.id.txtKetQua);
+        TextView txtKetQua = dialog.findViewById(R.id.txtKetQua);
         // The false count is total minus correct: 7 of 10 gives 3.
         String TB2 = "True : " + Ansewer + " , Flase : " + (TotalQues - Ansewer);
         txtKetQua.setText(TB2);
 
-        ImageView imgSao1 = (ImageView) dialog.findViewById(R.id.imgSao1);
-        ImageView imgSao2 = (ImageView) dialog.findViewById(R.id.imgSao2);
-        ImageView imgSao3 = (ImageView) dialog.findViewById(R.id.imgSao3);
+        ImageView imgSao1 = dialog.findViewById(R.id.imgSao1);
+        ImageView imgSao2 = dialog.findViewById(R.id.imgSao2);
+        ImageView imgSao3 = dialog.findViewById(R.id.imgSao3);
 
         // Integer percentage, truncated: 2 of 3 gives 66.
         int tiLe = Ansewer * 100 / TotalQues;
@@ -88,7 +88,7 @@ public class Dia_KetQua {
         }
 
         // The imgClickRate button sends a share intent; the store link is on imgClickShare.
-        ImageButton bRate = (ImageButton) dialog.findViewById(R.id.imgClickRate);
+        ImageButton bRate = dialog.findViewById(R.id.imgClickRate);
         bRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class Dia_KetQua {
             }
         });
 
-        ImageButton bShare = (ImageButton) dialog.findViewById(R.id.imgClickShare);
+        ImageButton bShare = dialog.findViewById(R.id.imgClickShare);
         bShare.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -119,7 +119,7 @@ public class Dia_KetQua {
             }
         });
 
-        ImageButton bImgMoreGame = (ImageButton) dialog.findViewById(R.id.bntMoreApp);
+        ImageButton bImgMoreGame = dialog.findViewById(R.id.bntMoreApp);
         bImgMoreGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class Dia_KetQua {
         });
 
         //Dialog Click
-        Button dialogButton = (Button) dialog.findViewById(R.id.buttonCancel);
+        Button dialogButton = dialog.findViewById(R.id.buttonCancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

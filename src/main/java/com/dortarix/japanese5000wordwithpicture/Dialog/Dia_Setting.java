@@ -47,12 +47,12 @@ public class Dia_Setting {
         // getWindow is not null-checked here, unlike the layout call above.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView title = (TextView) dialog.findViewById(R.id.textViewTen);
+        TextView title = dialog.findViewById(R.id.textViewTen);
         title.setText("Setting!");
 
 
         //Dialog Click
-        Button dialogButton = (Button) dialog.findViewById(R.id.buttonCancel);
+        Button dialogButton = dialog.findViewById(R.id.buttonCancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class Dia_Setting {
 
         {
             //Cai dat Audio
-            final ImageButton buttonA = (ImageButton) dialog.findViewById(R.id.imageButtonPlayAmThanh);
+            final ImageButton buttonA = dialog.findViewById(R.id.imageButtonPlayAmThanh);
             // Icon reflects the saved sound state when the dialog opens.
             buttonA.setImageResource(settings.isPlaySound ? R.drawable.ta1d9457660f5248cb5b5990108a63327edb : R.drawable.tae076858ff8fc6e3a5b581dd16959e3c1df);
             buttonA.setOnClickListener(new View.OnClickListener() {
@@ -71,11 +71,11 @@ public class Dia_Setting {
                     // Icon and flag change together, so the icon always shows the state that is
                     // then saved.
                     if (settings.isPlaySound) {
-                        final ImageButton button = (ImageButton) dialog.findViewById(R.id.imageButtonPlayAmThanh);
+                        final ImageButton button = dialog.findViewById(R.id.imageButtonPlayAmThanh);
                         button.setImageResource(R.drawable.tae076858ff8fc6e3a5b581dd16959e3c1df);
                         settings.isPlaySound = false;
                     } else {
-                        final ImageButton button = (ImageButton) dialog.findViewById(R.id.imageButtonPlayAmThanh);
+                        final ImageButton button = dialog.findViewById(R.id.imageButtonPlayAmThanh);
                         button.setImageResource(R.drawable.ta1d9457660f5248cb5b5990108a63327edb);
                         settings.isPlaySound = true;
                     }
@@ -86,18 +86,18 @@ public class Dia_Setting {
         }
         {
             //Chon ngau nhien
-            final ImageButton buttonAR = (ImageButton) dialog.findViewById(R.id.imageButtonPhatRanDom);
+            final ImageButton buttonAR = dialog.findViewById(R.id.imageButtonPhatRanDom);
             // Icon reflects the saved random-play state when the dialog opens.
             buttonAR.setImageResource(settings.isPlayRandom ? R.drawable.tab24eaf72bbe956fe5bbfca8b1be882b207 : R.drawable.taa3c7045ba86ac6835bb205a1dc783236d1);
             buttonAR.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (settings.isPlayRandom) {
-                        final ImageButton button = (ImageButton) dialog.findViewById(R.id.imageButtonPhatRanDom);
+                        final ImageButton button = dialog.findViewById(R.id.imageButtonPhatRanDom);
                         button.setImageResource(R.drawable.taa3c7045ba86ac6835bb205a1dc783236d1);
                         settings.isPlayRandom = false;
                     } else {
-                        final ImageButton button = (ImageButton) dialog.findViewById(R.id.imageButtonPhatRanDom);
+                        final ImageButton button = dialog.findViewById(R.id.imageButtonPhatRanDom);
                         button.setImageResource(R.drawable.tab24eaf72bbe956fe5bbfca8b1be882b207);
                         settings.isPlayRandom = true;
                     }
@@ -109,14 +109,14 @@ public class Dia_Setting {
 
         //reset setting
 
-        Button dialogR = (Button) dialog.findViewById(R.id.buttonReset);
+        Button dialogR = dialog.findViewById(R.id.buttonReset);
         dialogR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //ASK set cai dat ve mac dinh
-                final ImageButton button = (ImageButton) dialog.findViewById(R.id.imageButtonPlayAmThanh);
+                final ImageButton button = dialog.findViewById(R.id.imageButtonPlayAmThanh);
                 button.setImageResource(R.drawable.ta1d9457660f5248cb5b5990108a63327edb);
-                final ImageButton buttonR = (ImageButton) dialog.findViewById(R.id.imageButtonPhatRanDom);
+                final ImageButton buttonR = dialog.findViewById(R.id.imageButtonPhatRanDom);
                 buttonR.setImageResource(R.drawable.taa3c7045ba86ac6835bb205a1dc783236d1);
 
                 // Defaults: random off, sound on, isPlayUs on. The icons set above must match
