@@ -37,11 +37,11 @@ public class pChuDe extends AppCompatActivity {
             String ten = getResources().getString(R.string.tenngonngu);
             String shareBody = getString(R.string.app_name);
             String shareApp = getString(R.string.link_app);
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent
-                    .putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Free Apps to Learn " + ten + " Faster!\n\n" + shareApp);
+                    .putExtra(Intent.EXTRA_SUBJECT, shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Free Apps to Learn " + ten + " Faster!\n\n" + shareApp);
             startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception e) {
         }

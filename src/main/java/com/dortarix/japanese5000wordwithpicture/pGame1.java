@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +29,7 @@ import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,7 +43,7 @@ public class pGame1 extends AppCompatActivity {
     private Activity activity;
     private cGame Game;
     private cTuVung TuVung;
-    private java.util.List<cTuVung> ListKetQua;
+    private List<cTuVung> ListKetQua;
     private int dungs = 0;
     private int sais = 0;
     private int dem = 0;
@@ -47,16 +51,16 @@ public class pGame1 extends AppCompatActivity {
     private Button buttonDapAnB;
     private Button buttonDapAnC;
     private Button buttonDapAnD;
-    private android.widget.TextView textViewNghia;
-    private android.widget.TextView txtTrue;
-    private android.widget.TextView txtFalse;
-    private android.widget.TextView textViewSoCauConLai;
-    private android.widget.TextView txtDich;
-    private android.widget.Button imageButtonNext;
-    private android.widget.ImageButton imageButtonHinhAnh;
+    private TextView textViewNghia;
+    private TextView txtTrue;
+    private TextView txtFalse;
+    private TextView textViewSoCauConLai;
+    private TextView txtDich;
+    private Button imageButtonNext;
+    private ImageButton imageButtonHinhAnh;
     private boolean isFirstClick;
     private boolean isKetQuaDung = false;
-    private java.util.List<cTuVung> TuVungs;
+    private List<cTuVung> TuVungs;
     private myTool tantool;
     private cSetting Setting;
     private RelativeLayout adLayout;
@@ -228,7 +232,7 @@ public class pGame1 extends AppCompatActivity {
         }
         int actualHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, actualHeightDp, activity.getResources().getDisplayMetrics());
 
-        android.view.ViewGroup.LayoutParams layoutParams = adLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = adLayout.getLayoutParams();
 
         layoutParams.height = actualHeightPx;
 
@@ -330,12 +334,12 @@ public class pGame1 extends AppCompatActivity {
 
             }
         });
-        android.widget.Button bntNewGame = findViewById(R.id.bntNewGame1);
+        Button bntNewGame = findViewById(R.id.bntNewGame1);
         // Shows the result for the game so far and then restarts from question 0. The counters are
         // reset and a new cGame is built from the same word list.
-        bntNewGame.setOnClickListener(new android.view.View.OnClickListener() {
+        bntNewGame.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 try {
                     Dia_KetQua dialog = new Dia_KetQua();
                     dialog.showDialog(pGame1.this, dungs, Game.Size);
@@ -357,9 +361,9 @@ public class pGame1 extends AppCompatActivity {
                 quangCao.Show_Full_Ads();
             }
         });
-        buttonDapAnA.setOnClickListener(new android.view.View.OnClickListener() {
+        buttonDapAnA.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 cTuVung k;
                 try {
                     k = ListKetQua.get(0);
@@ -450,9 +454,9 @@ public class pGame1 extends AppCompatActivity {
                 }
             }
         });
-        buttonDapAnB.setOnClickListener(new android.view.View.OnClickListener() {
+        buttonDapAnB.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 cTuVung k;
                 try {
                     k = ListKetQua.get(1);
@@ -524,9 +528,9 @@ public class pGame1 extends AppCompatActivity {
                 }
             }
         });
-        buttonDapAnC.setOnClickListener(new android.view.View.OnClickListener() {
+        buttonDapAnC.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 cTuVung k;
                 try {
                     k = ListKetQua.get(2);
@@ -598,9 +602,9 @@ public class pGame1 extends AppCompatActivity {
                 }
             }
         });
-        buttonDapAnD.setOnClickListener(new android.view.View.OnClickListener() {
+        buttonDapAnD.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 cTuVung k;
                 try {
                     k = ListKetQua.get(3);
@@ -674,9 +678,9 @@ public class pGame1 extends AppCompatActivity {
                 }
             }
         });
-        imageButtonNext.setOnClickListener(new android.view.View.OnClickListener() {
+        imageButtonNext.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 try {
                     // Only the answer recorded by isKetQuaDung counts. Any later correct tap on
                     // the same question does not change the score, because the tap handlers set
@@ -709,7 +713,7 @@ public class pGame1 extends AppCompatActivity {
 
             }
         });
-        android.widget.Button bntNewGam = findViewById(R.id.bntBackHome);
+        Button bntNewGam = findViewById(R.id.bntBackHome);
         bntNewGam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

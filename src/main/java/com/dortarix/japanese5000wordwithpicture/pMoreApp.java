@@ -45,7 +45,7 @@ public class pMoreApp extends AppCompatActivity {
                 cMoreApp moreApp = moreApps.get(position);
                 try {
                     // If no app can handle the link, the tap does nothing instead of crashing.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(moreApp.UrlApp)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreApp.UrlApp)));
                 } catch (ActivityNotFoundException exi) {
                 }
             }

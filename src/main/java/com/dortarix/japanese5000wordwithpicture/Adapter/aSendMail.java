@@ -111,7 +111,7 @@ public class aSendMail {
                 emailIntent.setType("text/plain");
                 // Body is "word : translation" followed by the word's code, so each submission can
                 // be matched back to its entry.
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, tuVung.TE + " : " + strNghia + "\n\nCode:" +tuVung.CO );
+                emailIntent.putExtra(Intent.EXTRA_TEXT, tuVung.TE + " : " + strNghia + "\n\nCode:" +tuVung.CO );
 
                 // Prefer the Gmail app when it is installed
                 PackageManager pm = activity.getPackageManager();

@@ -70,14 +70,14 @@ public class Dia_Exit {
     {
         try {
             Uri uri = Uri.parse("market://details?id=" + mactivity.getPackageName());
-            Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // These flags open the store in its own task, kept out of this app's back stack.
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 mactivity.startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
                 // Reached only when no activity resolves the market scheme.
-                mactivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + mactivity.getPackageName())));
+                mactivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mactivity.getPackageName())));
             }
         } catch (Exception e) {
         }

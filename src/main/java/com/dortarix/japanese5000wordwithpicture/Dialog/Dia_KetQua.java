@@ -30,12 +30,12 @@ public class Dia_KetQua {
     {
         try {
             Uri uri = Uri.parse("market://details?id=" + mactivity.getPackageName());
-            Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 mactivity.startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                mactivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + mactivity.getPackageName())));
+                mactivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mactivity.getPackageName())));
             }
         } catch (Exception e) {
         }
