@@ -51,14 +51,14 @@ public class pChuDe extends AppCompatActivity {
     private void rateIntentForUrl() {
         try {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-            Intent disbar_app = new Intent(Intent.ACTION_VIEW, uri);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // NO_HISTORY, NEW_DOCUMENT and MULTIPLE_TASK open the store page as its own task so
             // returning does not land back in it.
-            disbar_app.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
-                startActivity(disbar_app);
+                startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }

@@ -713,8 +713,8 @@ public class pGame1 extends AppCompatActivity {
 
             }
         });
-        Button bntNewGam = findViewById(R.id.bntBackHome);
-        bntNewGam.setOnClickListener(new View.OnClickListener() {
+        Button bntBackHome = findViewById(R.id.bntBackHome);
+        bntBackHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

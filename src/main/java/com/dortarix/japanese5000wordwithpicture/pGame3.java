@@ -146,13 +146,13 @@ public class pGame3 extends AppCompatActivity {
         // after it.
         if ("".equals(ChuDe)) finish();
 
-        List<cTuVung> TuViels = Globals.NhomTu.GetTuVungs();
+        List<cTuVung> TuVungs = Globals.NhomTu.GetTuVungs();
 
         // The game still gets built after this finish() call, so a null list reaches the cGame
         // constructor.
-        if (TuViels == null) finish();
+        if (TuVungs == null) finish();
 
-        Game = new cGame(TuViels);
+        Game = new cGame(TuVungs);
 
         Setting = new cSetting(getApplicationContext());
 
@@ -293,7 +293,7 @@ public class pGame3 extends AppCompatActivity {
 
                 // A new cGame is built from the same word list, and buttons and counters reset, so
                 // a finished round can be played again.
-                Game = new cGame(TuViels);
+                Game = new cGame(TuVungs);
                 ShowTuVung(0);
 
                 quangCao.Show_Full_Ads();

@@ -211,9 +211,9 @@ public class pImage extends AppCompatActivity {
         adLayout = activity.findViewById(R.id.footer);
 
         int smartBannerHeight = 0;
-        int sdk_version = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int smallHeightThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 400, activity.getResources().getDisplayMetrics());
-        int sdk_version_720 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int largeHeightThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 720, activity.getResources().getDisplayMetrics());
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
@@ -221,9 +221,9 @@ public class pImage extends AppCompatActivity {
         int y = outSize.y;
         // Below 400dp the banner is 32dp, up to and including 720dp it is 50dp, and above that it
         // is 90dp.
-        if (y < sdk_version) {
+        if (y < smallHeightThreshold) {
             smartBannerHeight = 32;
-        } else if (y <= sdk_version_720) {
+        } else if (y <= largeHeightThreshold) {
             smartBannerHeight = 50;
         } else {
             smartBannerHeight = 90;

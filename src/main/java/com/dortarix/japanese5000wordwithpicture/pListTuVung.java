@@ -95,17 +95,17 @@ public class pListTuVung extends AppCompatActivity {
         // The height thresholds are 400dp and 720dp, converted to pixels; at density 3, they are
         // 1200px and 2160px.
         int smartBannerHeight = 0;
-        int sdk_version = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int smallHeightThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 400, activity.getResources().getDisplayMetrics());
-        int sdk_version_720 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int largeHeightThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 720, activity.getResources().getDisplayMetrics());
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         display.getSize(outSize);
         int y = outSize.y;
-        if (y < sdk_version) {
+        if (y < smallHeightThreshold) {
             smartBannerHeight = 32;
-        } else if (y <= sdk_version_720) {
+        } else if (y <= largeHeightThreshold) {
             smartBannerHeight = 50;
         } else {
             smartBannerHeight = 90;

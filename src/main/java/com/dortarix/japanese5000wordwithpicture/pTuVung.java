@@ -377,43 +377,43 @@ public class pTuVung extends AppCompatActivity {
     }
 
     private void topChuDe() {
-        Intent numberIntent = new Intent(this, pChuDe.class);
+        Intent intent = new Intent(this, pChuDe.class);
         // These flags clear the whole task, so going Home leaves no word or game screens on the
         // back stack.
-        numberIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(numberIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     private void topGame1(String _chuDe) {
-        Intent numberIntent = new Intent(this, pGame1.class);
-        numberIntent.putExtra("Chu_De", _chuDe);
-        startActivity(numberIntent);
+        Intent intent = new Intent(this, pGame1.class);
+        intent.putExtra("Chu_De", _chuDe);
+        startActivity(intent);
     }
 
     private void topGame2(String _chuDe) {
-        Intent numberIntent = new Intent(this, pGame2.class);
-        numberIntent.putExtra("Chu_De", _chuDe);
-        startActivity(numberIntent);
+        Intent intent = new Intent(this, pGame2.class);
+        intent.putExtra("Chu_De", _chuDe);
+        startActivity(intent);
     }
 
     private void topGame3(String _chuDe) {
-        Intent numberIntent = new Intent(this, pGame3.class);
-        numberIntent.putExtra("Chu_De", _chuDe);
-        startActivity(numberIntent);
+        Intent intent = new Intent(this, pGame3.class);
+        intent.putExtra("Chu_De", _chuDe);
+        startActivity(intent);
     }
 
     private void topListTuVung(String _chuDe)
     {
-        Intent testt = new Intent(this, pListTuVung.class);
-        testt.putExtra("Chu_De", _chuDe);
-        startActivity(testt);
+        Intent intent = new Intent(this, pListTuVung.class);
+        intent.putExtra("Chu_De", _chuDe);
+        startActivity(intent);
     }
 
     private void topNote(String _chuDe)
     {
-        Intent testt = new Intent(this, pNote.class);
-        testt.putExtra("Chu_De", _chuDe);
-        startActivity(testt);
+        Intent intent = new Intent(this, pNote.class);
+        intent.putExtra("Chu_De", _chuDe);
+        startActivity(intent);
     }
 
     private void updateNghia(List<String> _nghias, String _code)

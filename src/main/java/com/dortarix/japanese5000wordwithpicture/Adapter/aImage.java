@@ -53,13 +53,13 @@ public class aImage extends BaseAdapter {
             view.setTag(R.id.picture, view.findViewById(R.id.picture));
         }
 
-        int a = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
 
         ImageView imageView = (ImageView)view.getTag(R.id.picture);
         // Each tile is a square a quarter of the physical screen width, so a 1080 px screen gives
         // 270 px.
-        imageView.getLayoutParams().height = a/4;
-        imageView.getLayoutParams().width = a/4;
+        imageView.getLayoutParams().height = width/4;
+        imageView.getLayoutParams().width = width/4;
         imageView.requestLayout();
 
         cTuVung item = getItem(position);

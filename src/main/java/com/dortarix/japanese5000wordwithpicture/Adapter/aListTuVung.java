@@ -114,18 +114,18 @@ public class aListTuVung extends BaseAdapter {
             return view;
         }
 
-        int a = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         TextView textViewNghia = (TextView) view.getTag(R.id.textViewNghia);
         textViewNghia.setText(tuvung.Nghia);
 
         // Takes 120 px of margin, then halves what is left into a square, so a 1080 px screen
         // gives 480 px.
-        a -= 120;
-        a /= 2;
+        width -= 120;
+        width /= 2;
 
         ImageView imageView = (ImageView)view.getTag(R.id.picture);
-        imageView.getLayoutParams().width = a;
-        imageView.getLayoutParams().height = a;
+        imageView.getLayoutParams().width = width;
+        imageView.getLayoutParams().height = width;
         imageView.requestLayout();
 
         ImageButton imageButtonNote = view.findViewById(R.id.imageButtonNote);

@@ -51,14 +51,14 @@ public class aMessage extends FirebaseListAdapter<cChatMessage> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        cChatMessage style = new cChatMessage();
+        cChatMessage chat = new cChatMessage();
         int itemType;
         View row;
         try {
-            style = getItem(position);
+            chat = getItem(position);
             // Messages from the logged-in user use the right-side layout and all others use the
             // left; a null user or item falls to the catch.
-            itemType = style.getMessageUser().equals(pChat.getLoggedInUserName()) ? 0 : 1;
+            itemType = chat.getMessageUser().equals(pChat.getLoggedInUserName()) ? 0 : 1;
 
             switch (itemType) {
                 case 0:
@@ -71,12 +71,12 @@ public class aMessage extends FirebaseListAdapter<cChatMessage> {
             }
         }
         catch (Exception ignored) {
-            // After a failure, style may be null or blank, and populateView swallows the resulting
+            // After a failure, chat may be null or blank, and populateView swallows the resulting
             // error.
             row = pChat.getLayoutInflater().inflate(R.layout.dong_ben_trai, parent, false);
         }
 
-        populateView(row, style, position);
+        populateView(row, chat, position);
 
         return row;
     }
