@@ -243,17 +243,17 @@ public class pGame1 extends AppCompatActivity {
     private int Getidmp3(String codemp3) {
         // Returns 0 when the name does not match any field in R.raw, and PlaySound is then given
         // 0.
-        int iddrawable = 0;
+        int resourceId = 0;
         try {
             Field idField = R.raw.class.getField(codemp3);
             try {
-                iddrawable = idField.getInt(null);
+                resourceId = idField.getInt(null);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         } catch (Exception e) {
         }
-        return iddrawable;
+        return resourceId;
     }
 
     @SuppressLint("ResourceType")

@@ -170,9 +170,8 @@ public class aListTuVung extends BaseAdapter {
                 cTuVung tv = TuVungs.get(index);
                 if (tv == null) return;
 
-                boolean b = tv.GetNote();
-                boolean b2 = tantool.WriteNotes(tv.GetIndex(), CodeChuDe);
-                if (b2) tv.SetNote(!b);
+                boolean isNote = tv.GetNote();
+                if (tantool.WriteNotes(tv.GetIndex(), CodeChuDe)) tv.SetNote(!isNote);
 
                 if (tv.GetNote()) {
                     Picasso.with(Context).load(R.drawable.tae0d263e6c76eb7a35b8ad12c3e7f228416).into(imageButtonNote);

@@ -51,35 +51,26 @@ public class aNotes extends ArrayAdapter<Integer>{
      * aListTuVung.
      */
     private int GetIdJson(String s) {
-        int k;
         try {
             Field idField = R.raw.class.getField(s);
             try {
-                k = idField.getInt(null);
+                return idField.getInt(null);
             }
             catch (IllegalAccessException e) {
                 e.printStackTrace();
-                k = 0;
+                return 0;
             }
         }
         catch (Exception e) {
-            k = 0;
+            return 0;
         }
-        return k;
     }
 
     private int GetIdMp3(cTuVung tuvung, boolean US) {
-        String s;
-        int k = 0;
-
-        if (tuvung == null) return k;
+        if (tuvung == null) return 0;
 
         // US picks the US sound code and otherwise the UK code; only the US path is used here.
-        s = (US)? tuvung.GetCodeUs() : tuvung.GetCodeUk();
-
-        k = GetIdJson(s);
-
-        return k;
+        return GetIdJson(US ? tuvung.GetCodeUs() : tuvung.GetCodeUk());
     }
 
     public cTuVung GetTuVung(int k) {
@@ -211,11 +202,10 @@ public class aNotes extends ArrayAdapter<Integer>{
 
                 if (tuvung == null) return;
 
-                boolean b = tuvung.GetNote();
+                boolean isNote = tuvung.GetNote();
                 // The flag flips only when WriteNotes succeeds, and the icon then shows whatever
                 // state is stored.
-                boolean b2 = tantool.WriteNotes(tuvung.GetIndex(), Code_chuDe);
-                if (b2) tuvung.SetNote(!b);
+                if (tantool.WriteNotes(tuvung.GetIndex(), Code_chuDe)) tuvung.SetNote(!isNote);
 
                 if (tuvung.GetNote()) Picasso.with(myContext).load(R.drawable.tae0d263e6c76eb7a35b8ad12c3e7f228416).into(notes);
                 else Picasso.with(myContext).load(R.drawable.ta7456d545bb5449155b7ca38d85b00ebf6a).into(notes);
