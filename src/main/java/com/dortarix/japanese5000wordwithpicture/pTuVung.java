@@ -582,8 +582,6 @@ public class pTuVung extends AppCompatActivity {
 
         // data
 
-        cSetting mySetting = new cSetting(this);
-
         isPlay = false;
         indexDem = 0;
 
@@ -604,7 +602,7 @@ public class pTuVung extends AppCompatActivity {
         // Meanings are filled in before the first word is shown, so ShowTuVung can display them.
         UpdateNghias();
 
-        if(mySetting.isPlayRandom)
+        if(Setting.isPlayRandom)
         {
             try {
                 Collections.shuffle(Indexs);
